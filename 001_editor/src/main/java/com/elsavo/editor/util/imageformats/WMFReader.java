@@ -1,0 +1,83 @@
+package com.elsavo.editor.util.imageformats;
+
+import com.elsavo.editor.util.UnitsConverter;
+import com.elsavo.editor.util.imageformats.exception.WrongFormatException;
+
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.io.DataInputStream;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringWriter;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+
+import org.apache.batik.ext.awt.image.GraphicsUtil;
+import org.apache.batik.transcoder.wmf.tosvg.WMFPainter;
+import org.apache.batik.transcoder.wmf.tosvg.WMFRecordStore;
+
+public class WMFReader implements ImageReader {
+    public static float maxWidth=800;
+    public static float maxHeight=600;
+    //minimum scale :1/20
+    public static float minSc=.05f;
+
+    public ImageIcon getImage(InputStream in,String inputStreamDescription) throws WrongFormatException {
+        ImageIcon res = getImage(in);
+        if (res != null)
+            res.setDescription(inputStreamDescription);
+        return res;
+    }
+
+    public Icon getIcon(String wmfFileURL) throws WrongFormatException {
+    Icon wmfPicture = null;
+
+    try { //with file reader
+
+        InputStream wmfFileInputStream = new FileInputStream(wmfFileURL);
+        wmfPicture = getImage(wmfFileInputStream);
+
+        } catch (FileNotFoundException e) {
+           throw new WrongFormatException();
+        }
+    return wmfPicture;
+    }
+
+    public ImageIcon getImage(InputStream in) throws WrongFormatException {
+        StringWriter stringWriter = null;
+        Image res=null;
+        BufferedImage dest = null;
+        try {
+        stringWriter = new StringWriter();
+        WMFRecordStore store = new WMFRecordStore();
+        if (store.read(new DataInputStream(in))) {
+            int vpW = 100;
+            int vpH = 100;
+            int vpX = 0;
+            int vpY = 0;
+                WMFPainter painter = new WMFPainter(store);
+                float sc=(UnitsConverter.pointsToPixels(1))/store.getPointProp();
+                if(sc<minSc) sc=1;
+                float mult=Math.min(sc,Math.min(maxWidth/(store.getVpW()),maxHeight/(store.getVpH())));
+                vpW = (int) Math.abs(store.getVpW()*mult);
+                vpH = (int) Math.abs(store.getVpH()*mult);
+                vpX = 0;
+                vpY = 0;
+                store.setVpH(vpH);
+                store.setVpW(vpW);
+                store.setVpX(vpX);
+                store.setVpY(vpY);
+                dest =new BufferedImage( vpW,vpH,BufferedImage.TYPE_INT_RGB);
+                Graphics2D g2d = GraphicsUtil.createGraphics((BufferedImage)dest);
+                painter.paint(g2d);
+                g2d.dispose();
+            }
+        } catch (IOException e) { throw new WrongFormatException();}
+        res=dest;
+        return res==null?null:new ImageIcon(res);
+    }
+}

@@ -1,0 +1,5 @@
+package com.elsavo.editor.util.imageformats.emf.dc;
+
+public interface EMFObject {
+  public int getIndex();
+}

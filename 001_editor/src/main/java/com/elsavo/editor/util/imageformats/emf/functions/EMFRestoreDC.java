@@ -1,0 +1,9 @@
+package com.elsavo.editor.util.imageformats.emf.functions;
+
+public class EMFRestoreDC extends EMFFunctionImpl
+{  
+  public EMFRestoreDC() 
+  {
+    super();
+  }
+}

@@ -1,0 +1,87 @@
+package com.elsavo.editor.util.imageformats.emf.functions;
+
+import com.elsavo.editor.util.imageformats.emf.EMFUtils;
+
+import java.awt.Image;
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+public class EMFStretchDIBits extends EMFFunctionImpl implements EMFFunction
+{
+    protected Image image = null;
+    protected int destX;
+    protected int destY;
+    protected int destWidth;
+    protected int destHeight;
+
+    /**
+     * Loads data from the data input stream.
+     */
+    public void loadData(int size, DataInputStream dis)
+    {
+        try
+        {
+            // All sixteen 32-bit fields are read in record order, because the bitmap data follows
+            // them in the stream.
+            destX = (int)readInt(dis);
+            destY = (int)readInt(dis);
+            destWidth = (int)readInt(dis);
+            destHeight = (int)readInt(dis);
+            int xSrc = (int)readInt(dis);
+            int ySrc = (int)readInt(dis);
+            int cxSrc = (int)readInt(dis);
+            int cySrc = (int)readInt(dis);
+            int offBmiSrc = (int)readInt(dis);
+            int cbBmiSrc = (int)readInt(dis);
+            int offBitsSrc = (int)readInt(dis);
+            int cbBitsSrc = (int)readInt(dis);
+            int usageSrc = (int)readInt(dis);
+            int dwRop = (int)readInt(dis);
+            int cxDest = (int)readInt(dis);
+            int cyDest = (int)readInt(dis);
+
+            // Since the input stream data is read from will always be small enough
+            // to read into an array, wrap this byte array with a ByteArrayInputStream
+            // for simplicity.  The first 14 bytes are left free for the bitmap
+            // file header.
+            if (cbBmiSrc < 0 || cbBitsSrc < 0 || (long)cbBmiSrc + (long)cbBitsSrc > size)
+            {
+                // The sizes are summed as long so that two large values cannot wrap to a small int
+                // and pass; the catch below swallows this, leaving image null.
+                throw new IllegalArgumentException("Bitmap size exceeds record size");
+            }
+            // Example: cbBmiSrc 40 and cbBitsSrc 1000 give a 1054-byte array, with the info header
+            // starting at offset 14.
+            byte[] bmpHeader = new byte[cbBmiSrc + cbBitsSrc + 14];
+            dis.read(bmpHeader, 14, cbBmiSrc + cbBitsSrc);
+
+            ByteArrayInputStream bmpIs = new ByteArrayInputStream(bmpHeader);
+            image =  EMFUtils.makeDIBImage(bmpIs);
+
+            // A zero or negative destination size falls back to cxDest and cyDest, the last two
+            // fields read.
+            if (destWidth < 1 || destHeight < 1)
+            {
+                destWidth = cxDest;
+                destHeight = cyDest;
+            }
+        }
+        catch (Exception e)
+        {
+            ;
+        }
+    }
+
+    /**
+     * Process with current graphics context, stored in the specified variables.
+     */
+    public void processGraphics()
+    {
+        // The position goes through transformX/Y, while the size uses only scaleX/Y.
+        context.getGraphics().drawImage(image,
+                context.transform.transformX(destX),
+                context.transform.transformY(destY),
+                context.transform.scaleX(destWidth), 
+                context.transform.scaleY(destHeight), null);
+    }
+}

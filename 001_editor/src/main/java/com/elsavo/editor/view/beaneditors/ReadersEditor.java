@@ -1,0 +1,39 @@
+package com.elsavo.editor.view.beaneditors;
+
+import java.awt.Component;
+
+public class ReadersEditor extends ReadersWritersEditor
+{
+ protected  AbstractReaderWriterEditorComponent comp = null;
+  
+ protected AbstractReaderWriterEditorComponent getComponent()
+ {
+  return new ReaderEditorComponent();
+ }
+
+ /**
+  * One panel is reused across calls and refilled from values each time.
+  */
+ public Component getCustomEditor()
+ {
+		if(comp == null)
+		{
+  	 comp = new ReaderEditorComponent(); 
+   
+		}  
+  comp.setValues(values);
+		return comp;
+ }
+ 
+ /**
+  * Copies the panel's current list into values before super builds the String array.
+  */
+ public Object getValue()
+ {
+		if(comp != null)
+		{
+			values = comp.getValues();
+		}
+		return super.getValue();
+ }
+}

@@ -1,0 +1,32 @@
+package com.elsavo.editor.external.operation.externalapi;
+
+import com.elsavo.editor.model.style.TEStyleConstants;
+
+import javax.swing.text.AttributeSet;
+
+/**
+ * Returns count of bolded words.
+ */
+public class GetBoldedWordsCountOperation
+    extends AbstractWordCounterOperation {
+
+    /**
+     * Key to get result of calculation from returned map.
+     */
+    public static final String RETURN_RESULT_KEY_COUNT =
+        "Return.Result.Key.Bold.Words.Count";
+
+    // Operation methods
+
+    protected String getResultKey(){
+        return RETURN_RESULT_KEY_COUNT;
+    }
+
+    /**
+     * A word counts as bolded if any one of its runs is bold.
+     */
+    protected boolean isFit(AttributeSet attrs){
+        return ((Boolean) TEStyleConstants.isBold(attrs, false)).booleanValue();
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.elsavo.editor.external.operation.externalapi;
+
+import com.elsavo.editor.model.style.TEStyleConstants;
+
+import javax.swing.text.AttributeSet;
+
+/**
+ * Counts lines with at least one underlined run, stored under this class's key.
+ */
+public class GetUnderlinedLinesCountOperation extends AbstractLinesCounterOperation{
+
+    /**
+     * Key to get result of calculation from returned map.
+     */
+    public static final String RETURN_RESULT_KEY_COUNT =
+        "Return.Result.Key.Underlined.Lines.Count";
+
+    // Operation methods
+
+    protected String getResultKey() {
+        return RETURN_RESULT_KEY_COUNT;
+    }
+
+    protected boolean isFit (AttributeSet attrs) {
+        return ((Boolean) TEStyleConstants.isUnderline(attrs, false)).booleanValue();
+    }
+
+}

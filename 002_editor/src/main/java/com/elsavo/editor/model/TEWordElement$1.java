@@ -1,0 +1,4 @@
+package com.elsavo.editor.model;
+
+/*synthetic*/ class TEWordElement$1 {
+}

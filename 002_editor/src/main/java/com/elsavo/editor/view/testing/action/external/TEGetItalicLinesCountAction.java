@@ -1,0 +1,27 @@
+package com.elsavo.editor.view.testing.action.external;
+
+/**
+ * Counter action for italic lines; its title is read from resources under GET_ITALIC_LINES_COUNT.
+ */
+public class TEGetItalicLinesCountAction extends TECounterAction {
+    private static final String RESORCE_KEY_GET_LINES_COUNT_TITLE = "GET_ITALIC_LINES_COUNT";
+    private static final String RESORCE_KEY_GET_LINES_COUNT_MESSAGE = "GET_ITALIC_LINES_COUNT_MSG";
+
+    public TEGetItalicLinesCountAction() {
+        super(resources.getString(RESORCE_KEY_GET_LINES_COUNT_TITLE));
+    }
+
+    protected String getOperationID() {
+        // The operation is named by a literal string, so renaming the operation class does not
+        // update it.
+        return "com.elsavo.editor.external.operation.externalapi.GetItalicLinesCountOperation";
+    }
+
+    protected String getMessage() {
+        return resources.getString(RESORCE_KEY_GET_LINES_COUNT_MESSAGE);
+    }
+
+    protected Object getResultKey() {
+        return "Return.Result.Key.Italic.Lines.Count";
+    }
+}

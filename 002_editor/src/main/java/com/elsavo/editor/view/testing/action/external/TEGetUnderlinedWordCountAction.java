@@ -1,0 +1,28 @@
+package com.elsavo.editor.view.testing.action.external;
+
+/**
+ * Counter action for underlined words; its title is read from resources under
+ * GET_UNDERLINED_WORDS_COUNT.
+ */
+public class TEGetUnderlinedWordCountAction extends TECounterAction {
+    private static final String RESORCE_KEY_GET_WORDS_COUNT_TITLE = "GET_UNDERLINED_WORDS_COUNT";
+    private static final String RESORCE_KEY_GET_WORDS_COUNT_MSG = "GET_UNDERLINED_WORDS_COUNT_MSG";
+
+    public TEGetUnderlinedWordCountAction() {
+        super(resources.getString(RESORCE_KEY_GET_WORDS_COUNT_TITLE));
+    }
+
+    protected String getOperationID() {
+        // The operation is named by a literal string, so renaming the operation class does not
+        // update it.
+        return "com.elsavo.editor.external.operation.externalapi.GetUnderlinedWordsCountOperation";
+    }
+
+    protected String getMessage() {
+        return resources.getString(RESORCE_KEY_GET_WORDS_COUNT_MSG);
+    }
+
+    protected Object getResultKey() {
+        return "Return.Result.Key.Underlined.Words.Count";
+    }
+}
