@@ -15,6 +15,7 @@ import java.awt.Font;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Dictionary;
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -108,6 +109,7 @@ public class TEDocument extends DefaultStyledDocument implements Serializable {
 	  TEStyleConstants.setMargins(defSec, TEDefaultValues.DEFAULT_MARGINS);
 	  TEStyleConstants.setDimensions(defSec, TEDefaultValues.DEFAULT_DIMENSIONS);
 	  TEStyleConstants.setColumns(defSec, TEDefaultValues.DEFAULT_COLUMNS);  
+	  setSectionAttributes(0, 0, defSec, false);
 	  
 	  setDefaultStyle();
 	}
@@ -272,10 +274,22 @@ public class TEDocument extends DefaultStyledDocument implements Serializable {
 							parents.add(attr);
 						}
 					}
-					else {
-						// Later elements overwrite earlier values, so for each name the last
-						// selected element wins.
+					else if (!selAttributes.isDefined(attrName)) {
 						selAttributes.addAttribute(attrName, attr);
+					}
+					else {
+						// Elements with different values give the list of the distinct values.
+						Object values = selAttributes.getAttribute(attrName);
+						if (!(values instanceof Collection)) {
+							if (values.equals(attr)) {
+								continue;
+							}
+							values = new ArrayList(Collections.singletonList(values));
+							selAttributes.addAttribute(attrName, values);
+						}
+						if (!((Collection) values).contains(attr)) {
+							((Collection) values).add(attr);
+						}
 					}
 				}
 			}
