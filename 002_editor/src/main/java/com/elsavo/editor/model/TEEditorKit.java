@@ -1,5 +1,6 @@
 package com.elsavo.editor.model;
 
+import com.elsavo.editor.client_server.JTEClientCalls;
 import com.elsavo.editor.model.style.TEStyleAttributeKeys;
 import com.elsavo.editor.model.views.TEIconView;
 import com.elsavo.editor.model.views.TELabelView;
@@ -7,7 +8,12 @@ import com.elsavo.editor.model.views.TEParagraphView;
 import com.elsavo.editor.model.views.TESectionView;
 import com.elsavo.editor.view.testing.action.TEDummyAction;
 import com.elsavo.editor.view.testing.action.appletspecial.GetCurrentDocumentAction;
+import com.elsavo.editor.view.testing.action.appletspecial.GetDocumentAction;
+import com.elsavo.editor.view.testing.action.appletspecial.GetImageAction;
+import com.elsavo.editor.view.testing.action.appletspecial.SendDimensionAction;
 import com.elsavo.editor.view.testing.action.appletspecial.SendTEDocumentAction;
+import com.elsavo.editor.view.testing.action.appletspecial.temp.GetStyleAction;
+import com.elsavo.editor.view.testing.action.appletspecial.temp.TEOpenActionUseServer;
 import com.elsavo.editor.view.testing.action.component.TEZoomAction;
 import com.elsavo.editor.view.testing.action.component.selection.TESelectAllAction;
 import com.elsavo.editor.view.testing.action.document.TEGetNewDocumentAction;
@@ -340,6 +346,25 @@ public class TEEditorKit extends StyledEditorKit {
     }
       
     return TOOL_ACTIONS;
+  }
+
+  /**
+   * Returns array of server actions: they reach the server through the client calls.
+   * @param client client calls the open action reads the document pictures through.
+   * @return Array of actions.
+   */
+  public Action[] getServerActions(JTEClientCalls client) {
+    if(SERVER_ACTIONS == null) {
+      SERVER_ACTIONS = new Action[] {
+        new GetDocumentAction(),
+        new TEOpenActionUseServer(client),
+        new TEDummyAction(),
+        new GetImageAction(),
+        new GetStyleAction(),
+        new SendDimensionAction()
+      };
+    }
+    return SERVER_ACTIONS;
   }
 
    

@@ -58,7 +58,7 @@ public class JTEServerFacadeServlet extends HttpServlet
           for (int i = 0; i < values.length; i++) {
             newValues.add(values[i]);
           }
-          request.setAttribute(paramName.toString(), newValues);
+          request.setAttribute(paramName.toString(), values.length == 1 ? (Object) values[0] : newValues);
         }
       }
       

@@ -159,7 +159,7 @@ public class SendTEDocumentDatabase extends HTTPServletCommand implements SendTE
     try {
     ObjectOutputStream objOut = new ObjectOutputStream(out);
     if (doc != null) {
-      objOut.writeObject("Document has been successfully saved");
+      objOut.writeObject(new HashMap());
     } else {
       objOut.writeObject("Error saving document");
     }

@@ -113,10 +113,10 @@ public class TestingApplet extends JApplet
     
     private Action[] initMainToolBarAction()
     {
-        // Toolbar actions get the component and the frame but not the client, unlike menu actions.
         Map initMap = new HashMap();
         initMap.put("Text.BeanComponent.Parameter", component);
         initMap.put("Frame.Component.Parameter", frame);
+        initMap.put("ClientCalls.Parameter", client);
         
         Action[]  actions = ((TEEditorKit)component.getEditorKit()).getToolbarMainActions(null);
         for(int i = 0; i < actions.length; i++)
@@ -142,6 +142,7 @@ public class TestingApplet extends JApplet
         Map initMap = new HashMap();
         initMap.put("Text.BeanComponent.Parameter", component);
         initMap.put("Frame.Component.Parameter", frame);
+        initMap.put("ClientCalls.Parameter", client);
         
         Action[]  actions = ((TEEditorKit)component.getEditorKit()).getToolbarFormatActions();
         for(int i = 0; i < actions.length; i++)

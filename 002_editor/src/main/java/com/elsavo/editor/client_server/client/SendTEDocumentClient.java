@@ -20,6 +20,7 @@ public class SendTEDocumentClient extends HTTPClientCommand implements SendTEDoc
     }
 
     protected void makeRequestParameters(MultiContentSender sender) {
+        sender.addFormData("DocumentID", doc.getSavedFileName());
         sender.addObject("Document", doc);
     }
 

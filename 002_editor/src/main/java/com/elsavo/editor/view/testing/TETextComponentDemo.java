@@ -62,17 +62,14 @@ public class TETextComponentDemo extends JApplet {
         mainFrame = new JFrame( "Mactive Editor" );
 
         mainFrame.setDefaultCloseOperation( JFrame.HIDE_ON_CLOSE );
+        initUI();
+        mainFrame.pack();
         mainFrame.setSize( Integer.parseInt( ( width != null ) ? width : defaultWidth),
                            Integer.parseInt( ( height != null ) ? height : defaultHeight));
 
         int l = Integer.parseInt( ( left != null ) ? left : defaultLeft);
         int t = Integer.parseInt( ( top != null ) ? top : defaultTop);
         mainFrame.setLocation( l, t );
-
-        initUI();
-        // pack after initUI resizes the frame to its content's preferred size, replacing the width
-        // and height set above. The location is kept.
-        mainFrame.pack();
     }
 
     protected void initUI() {

@@ -155,6 +155,8 @@ public class TETextComponentDemoUI {
 				((TEEditorKit)component.getEditorKit()).getFormatActions(), "Format"));
 		menuBar.add(initMenu(
 				((TEEditorKit)component.getEditorKit()).getToolActions(), "Tools"));
+		menuBar.add(initMenu(
+				((TEEditorKit)component.getEditorKit()).getServerActions( client ), "Server"));
 
 		// Positions 2 and 3 of the file actions are taken as load and save. Reordering the kit's
 		// file actions changes what the applet's load() and save() trigger.
