@@ -22,7 +22,10 @@ import com.elsavo.editor.view.testing.action.external.TEGetColoredWordCountActio
 import com.elsavo.editor.view.testing.action.external.TEGetColorsCountAction;
 import com.elsavo.editor.view.testing.action.external.TEGetDimensionAction;
 import com.elsavo.editor.view.testing.action.external.TEGetDocumentBackgroundAction;
+import com.elsavo.editor.view.testing.action.external.TEExternalOpenAction;
+import com.elsavo.editor.view.testing.action.external.TEExternalSaveAction;
 import com.elsavo.editor.view.testing.action.external.TEGetEmailCountAction;
+import com.elsavo.editor.view.testing.action.external.TEGetFrameAction;
 import com.elsavo.editor.view.testing.action.external.TEGetItalicLinesCountAction;
 import com.elsavo.editor.view.testing.action.external.TEGetItalicWordCountAction;
 import com.elsavo.editor.view.testing.action.external.TEGetLinesCountAction;
@@ -33,6 +36,7 @@ import com.elsavo.editor.view.testing.action.external.TEGetUnderlinedLinesCountA
 import com.elsavo.editor.view.testing.action.external.TEGetUnderlinedWordCountAction;
 import com.elsavo.editor.view.testing.action.external.TEGetWordCountAction;
 import com.elsavo.editor.view.testing.action.external.TEIsInversedAction;
+import com.elsavo.editor.view.testing.action.external.TEIsReversedAction;
 import com.elsavo.editor.view.testing.action.format.TEOpenAction;
 import com.elsavo.editor.view.testing.action.format.TESaveAction;
 import com.elsavo.editor.view.testing.action.insert.image.TEInsertImageAction;
@@ -42,11 +46,14 @@ import com.elsavo.editor.view.testing.action.text.columns.TEColumnsAction;
 import com.elsavo.editor.view.testing.action.text.edit.TECopyAction;
 import com.elsavo.editor.view.testing.action.text.edit.TECutAction;
 import com.elsavo.editor.view.testing.action.text.edit.TEDeleteAction;
+import com.elsavo.editor.view.testing.action.text.edit.TEInsertTextAction;
 import com.elsavo.editor.view.testing.action.text.edit.TEPasteAction;
 import com.elsavo.editor.view.testing.action.text.style.TEBoldAction;
 import com.elsavo.editor.view.testing.action.text.style.TEInverseAction;
 import com.elsavo.editor.view.testing.action.text.style.TEItalicAction;
 import com.elsavo.editor.view.testing.action.text.style.TEStylesAction;
+import com.elsavo.editor.view.testing.action.text.style.TESubscriptAction;
+import com.elsavo.editor.view.testing.action.text.style.TESuperscriptAction;
 import com.elsavo.editor.view.testing.action.text.style.TEUnderlineAction;
 import com.elsavo.editor.view.testing.action.text.style.alignment.TECenterAlignmentAction;
 import com.elsavo.editor.view.testing.action.text.style.alignment.TEFullAlignmentAction;
@@ -56,6 +63,7 @@ import com.elsavo.editor.view.testing.action.text.style.color.TEBackgroundAction
 import com.elsavo.editor.view.testing.action.text.style.color.TEDocumentBackgroundAction;
 import com.elsavo.editor.view.testing.action.text.style.color.TEExchangeAction;
 import com.elsavo.editor.view.testing.action.text.style.color.TEForegroundAction;
+import com.elsavo.editor.view.testing.action.text.style.color.TEReverseAction;
 import com.elsavo.editor.view.testing.action.text.style.firstline.TEFirstLineIndentAction;
 import com.elsavo.editor.view.testing.action.text.style.font.TEFontFamilyAction;
 import com.elsavo.editor.view.testing.action.text.style.font.TEFontSizeAction;
@@ -104,6 +112,10 @@ public class TEEditorKit extends StyledEditorKit {
    */
   private static Action[] FILE_ACTIONS;
   /**
+   * Local file actions.
+   */
+  private static Action[] LOCAL_FILE_ACTIONS;
+  /**
    * Edit actions.
    */
   private static Action[] EDIT_ACTIONS;
@@ -115,6 +127,10 @@ public class TEEditorKit extends StyledEditorKit {
    * Insert actions.
    */
   private static Action[] INSERT_ACTIONS;
+  /**
+   * Local insert actions.
+   */
+  private static Action[] LOCAL_INSERT_ACTIONS;
   /**
    * Format actions.
    */
@@ -137,6 +153,10 @@ public class TEEditorKit extends StyledEditorKit {
    */
   private static Action[] TOOLBAR_MAIN_ACTIONS;
   /**
+   * Local toolbar main actions.
+   */
+  private static Action[] LOCAL_TOOLBAR_MAIN_ACTIONS;
+  /**
    * Toolbar font actions.
    */
   private static Action[] TOOLBAR_FONT_ACTIONS;
@@ -155,9 +175,7 @@ public class TEEditorKit extends StyledEditorKit {
    * @return Array of actions.
    */
   public Action[] getFileActions(Applet applet) {
-    // FILE_ACTIONS is shared with getLocalFileActions and across every kit instance. Whichever of
-    // the two methods runs first fixes its contents, so if the local set was built first, this
-    // returns it and the applet argument has no effect.
+    // FILE_ACTIONS is shared across every kit instance; the applet passed on the first call is kept.
     if(FILE_ACTIONS == null) {
       FILE_ACTIONS = new Action[] {
         new TEGetNewDocumentAction(),
@@ -167,7 +185,7 @@ public class TEEditorKit extends StyledEditorKit {
       };
     }
     // Callers receive the cached array itself, so replacing an entry changes what every later
-    // caller of either file method sees.
+    // caller sees.
     return FILE_ACTIONS;
   }
   
@@ -176,17 +194,19 @@ public class TEEditorKit extends StyledEditorKit {
    * @return Array of actions.
    */
   public Action[] getLocalFileActions() {
-    // The local set is built only if getFileActions has not filled FILE_ACTIONS yet; otherwise the
-    // applet-bound set is returned here.
-    if(FILE_ACTIONS == null) {
-      FILE_ACTIONS = new Action[] {
+    // Kept apart from the applet-bound set of getFileActions.
+    if(LOCAL_FILE_ACTIONS == null) {
+      LOCAL_FILE_ACTIONS = new Action[] {
         new TEGetNewDocumentAction(),
         new TEDummyAction(),
         new TESaveAction(),
-        new TEOpenAction()
+        new TEOpenAction(),
+        new TEDummyAction(),
+        new TEExternalSaveAction(),
+        new TEExternalOpenAction()
       };
     }
-    return FILE_ACTIONS;
+    return LOCAL_FILE_ACTIONS;
   }
 
   /**
@@ -229,8 +249,7 @@ public class TEEditorKit extends StyledEditorKit {
    * @return Array of actions.
    */
   public static Action[] getInsertActions() {
-    // INSERT_ACTIONS is shared with getLocalInsertActions, so the first of the two to run decides
-    // the four actions both return from then on.
+    // Built once and shared; getLocalInsertActions keeps its own set.
     if(INSERT_ACTIONS == null) {
       INSERT_ACTIONS = new Action[] {
         new TEInsertSymbolAction(),
@@ -247,17 +266,18 @@ public class TEEditorKit extends StyledEditorKit {
    * @return Array of actions.
    */
   public static Action[] getLocalInsertActions() {
-    // Uses the same cache as getInsertActions. After that method has run, this returns the symbol
-    // set, which has no TEInsertImageAction.
-    if(INSERT_ACTIONS == null) {
-      INSERT_ACTIONS = new Action[] {
+    // Kept apart from the applet set of getInsertActions.
+    if(LOCAL_INSERT_ACTIONS == null) {
+      LOCAL_INSERT_ACTIONS = new Action[] {
         new TEBorderAction(),
         new TEColumnsAction(),
         new TEDummyAction(),
-        new TEInsertImageAction()
+        new TEInsertImageAction(),
+        new TEInsertSymbolAction(),
+        new TEInsertTextAction()
       };
     }
-    return INSERT_ACTIONS;
+    return LOCAL_INSERT_ACTIONS;
   }  
 
   /**
@@ -275,6 +295,8 @@ public class TEEditorKit extends StyledEditorKit {
         new TEBoldAction(),
         new TEItalicAction(),
         new TEUnderlineAction(),
+        new TESubscriptAction(),
+        new TESuperscriptAction(),
         new TEDummyAction(),
         new TEForegroundAction(),
         new TEBackgroundAction(),
@@ -282,6 +304,7 @@ public class TEEditorKit extends StyledEditorKit {
         new TEDummyAction(),
         new TEExchangeAction(),
         new TEInverseAction(),
+        new TEReverseAction(),
         new TEDummyAction(),
         new TELeftAlignmentAction(),
         new TECenterAlignmentAction(),
@@ -333,9 +356,11 @@ public class TEEditorKit extends StyledEditorKit {
         new TEGetPicturesCountAction(),
         new TEGetPicturesDepthAction(),
         new TEGetDimensionAction(),
+        new TEGetFrameAction(),
         new TEDummyAction(),
         new TEGetDocumentBackgroundAction(),
-        new TEIsInversedAction()
+        new TEIsInversedAction(),
+        new TEIsReversedAction()
       };
     }
       
@@ -373,6 +398,35 @@ public class TEEditorKit extends StyledEditorKit {
       };
     }
     return TOOLBAR_MAIN_ACTIONS;
+  }
+
+  /**
+   * Returns array of main toolbar actions for a program without a server: save and open
+   * take the place of the applet's get and send actions.
+   * @return Array of actions.
+   */
+  public Action[] getLocalToolbarMainActions() {
+    if(LOCAL_TOOLBAR_MAIN_ACTIONS == null) {
+      LOCAL_TOOLBAR_MAIN_ACTIONS = new Action[] {
+        new TEGetNewDocumentAction(),
+        new TESaveAction(),
+        new TEOpenAction(),
+        new TEDummyAction(),
+        new TECutAction(),
+        new TECopyAction(),
+        new TEPasteAction(),
+        new TEDummyAction(),
+        new TEAutoDimensionAction(),
+        new TEDimensionsAction(),
+        new TEMarginsAction(),
+        new TEDummyAction(),
+        new TEBorderAction(),
+        new TEColumnsAction(),
+        new TEDummyAction(),
+        new TEZoomAction()
+      };
+    }
+    return LOCAL_TOOLBAR_MAIN_ACTIONS;
   }
 
   /**

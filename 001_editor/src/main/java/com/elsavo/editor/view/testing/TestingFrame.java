@@ -161,7 +161,7 @@ public class TestingFrame extends JFrame {
         HashMap initMap= new HashMap();
         initMap.put("Text.BeanComponent.Parameter", component);
         initMap.put("Frame.Component.Parameter", this);
-        Action[] actions= ((TEEditorKit)component.getEditorKit()).getToolbarMainActions(null);
+        Action[] actions= ((TEEditorKit)component.getEditorKit()).getLocalToolbarMainActions();
         for (int i= 0; i < actions.length; i++) {
             try {
                 if (actions[i] instanceof TEInitializableAction)

@@ -20,7 +20,9 @@ public class TETextField extends JTextField implements TEActionControlComponent 
     private boolean fromOutside = false;
     private Object currentValue;
     /**
-     * Fires on Enter and sends the text as a String, whatever type was set.
+     * Fires on Enter and sends the text as a String, whatever type was set. It is added only for a
+     * field bound to an action: a field with an action listener consumes Enter, which otherwise
+     * reaches the dialog's OK.
      */
     private ActionListener cbListener = new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -33,22 +35,18 @@ public class TETextField extends JTextField implements TEActionControlComponent 
 
     public TETextField() {
         super();
-        addActionListener(cbListener);
     }
 
     public TETextField(int col) {
         super(col);
-        addActionListener(cbListener);
     }
 
     public TETextField(String str) {
         super(str);
-        addActionListener(cbListener);
     }
 
     public TETextField(String text, int columns) {
         super(text, columns);
-        addActionListener(cbListener);
     }
 
     /**
@@ -56,6 +54,8 @@ public class TETextField extends JTextField implements TEActionControlComponent 
      */
     public void initControlComponent(TEControlAction controlAction) {
         this.controlAction = controlAction;
+        removeActionListener(cbListener);
+        addActionListener(cbListener);
         setCurrentControlParameter(controlAction.getCurrentValue(null, null));
     }
 

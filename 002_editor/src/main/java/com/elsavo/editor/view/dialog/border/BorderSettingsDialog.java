@@ -10,6 +10,10 @@ import com.elsavo.editor.model.borders.joinstyles.RegularJoinStyle;
 import com.elsavo.editor.model.borders.joinstyles.RoundedJoinStyle;
 import com.elsavo.editor.util.MathOperations;
 import com.elsavo.editor.view.dialog.TEDialog;
+import com.elsavo.editor.view.testing.action.text.border.TEBorderColors;
+import com.elsavo.editor.view.testing.action.text.border.TEBorderJoinStyles;
+import com.elsavo.editor.view.testing.action.text.border.TEBorderStyles;
+import com.elsavo.editor.view.testing.action.text.border.TEBorderThickness;
 import com.elsavo.editor.view.testing.action.validation.DefaultValidationCallback;
 import com.elsavo.editor.view.testing.action.validation.ValidationCallback;
 import com.elsavo.editor.view.testing.action.validation.Validator;
@@ -600,8 +604,16 @@ public class BorderSettingsDialog extends TEDialog {
   }
 
   public static void main(String[] args) {
-    BorderSettingsDialog d = new BorderSettingsDialog(new Frame(), null);
+    // The same lists TEBorderAction hands to the dialog.
+    Map params = new HashMap();
+    params.put("colors", TEBorderColors.colors);
+    params.put("thickness", TEBorderThickness.thickness);
+    params.put("styles", TEBorderStyles.styles);
+    params.put("joinStyles", TEBorderJoinStyles.joinstyles);
+    BorderSettingsDialog d = new BorderSettingsDialog(new Frame(), params);
+    d.setCurrent(null);
     d.setVisible(true);
+    System.exit(0);
   }
 
   /**

@@ -137,6 +137,7 @@ public class TEStyleDialog extends TEDialog {
         tabText = new TETextStyleTab(params, resources);
         tabParagraph = new TEParagraphStyleTab(params, resources);
         tabParagraph.cbNextStyle.setSelectedItem("Default paragraph style");
+        tabParagraph.prefillComponents();
         String textPrompt = resources.getString(STYLE_DIALOG_TAB1);
         String paragraphPrompt = resources.getString(STYLE_DIALOG_TAB2);
         // Tab order matters: the text tab is index 0 and the paragraph tab is index 1, which
@@ -193,19 +194,25 @@ public class TEStyleDialog extends TEDialog {
 
     /**
      * The validate methods are called only for their effect on valCallback. Their return strings
-     * are ignored. refresh clears earlier results first. valCallback.isOk() is consulted only when
-     * the paragraph tab's own check passes.
+     * are ignored. The validator refreshes the callback on every call, so its result is read after
+     * each check.
      */
     public boolean isDataValid() {
 			valCallback.refresh();
 			isFontSizeValid();
+			boolean ok = valCallback.isOk();
 			isFontWidthValid();
+			ok &= valCallback.isOk();
 			isParFirstLineValid();
+			ok &= valCallback.isOk();
 			isParLeadingValid(); 
+			ok &= valCallback.isOk();
 			isParHorizontalIndentsValid();
+			ok &= valCallback.isOk();
 			isParVerticalIndentsValid();
+			ok &= valCallback.isOk();
 			boolean res = tabParagraph.isDataValid();
-			res = res && valCallback.isOk();
+			res = res && ok;
 			return res; 
     }
 

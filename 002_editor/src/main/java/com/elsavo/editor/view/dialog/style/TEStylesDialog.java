@@ -176,8 +176,9 @@ public class TEStylesDialog extends TEDialog {
   }
 
     /**
-     * Buttons sit in a two-row grid: New, Edit and Remove in columns 0 to 2, then OK in column 0
-     * and Cancel in column 2. Edit and Remove stay disabled until a style is selected.
+     * Buttons sit in a two-row grid: New, Edit and Remove in columns 0 to 2, then OK in column 0,
+     * Save in column 1 and Cancel in column 2. Edit and Remove stay disabled until a style is
+     * selected.
      */
     protected void initButtons() {
         buttonNew = new TEButton();
@@ -199,6 +200,11 @@ public class TEStylesDialog extends TEDialog {
 
         buttonOK.setText(resources.getString("PARENT_DIALOG_BUTTON_OK"));
         addToGridBag(buttonPanel, buttonOK, 0, 1, 1, 1, 0.0, 0.0,
+				 new Insets(5, 5, 5, 5));
+
+        buttonSave = new JButton();
+        buttonSave.setText("Save...");
+        addToGridBag(buttonPanel, buttonSave, 1, 1, 1, 1, 0.0, 0.0,
 				 new Insets(5, 5, 5, 5));
 
         buttonCancel.setText(resources.getString("PARENT_DIALOG_BUTTON_CANCEL"));
@@ -296,6 +302,8 @@ public class TEStylesDialog extends TEDialog {
     removeAction = new TERemoveStyleAction(resources.getString(
       RES_DIALOG_BUTTON_REMOVE), this);
 
+    saveAction = new TESaveStylesAction((Frame) this.getParent(), this);
+
     // List selection changes are passed to changeAction.
     changeAction = new TEChangeStyleAction(this);
     lbStyles.addListSelectionListener(changeAction);
@@ -303,6 +311,7 @@ public class TEStylesDialog extends TEDialog {
     buttonNew.addActionListener(newAction);
     buttonEdit.addActionListener(editAction);
     buttonRemove.addActionListener(removeAction);
+    buttonSave.addActionListener(saveAction);
 
     this.addWindowListener(closeListener);
   }
@@ -377,8 +386,8 @@ public class TEStylesDialog extends TEDialog {
   }
 
   /**
-   * With no selection, OK, Edit and Remove are all disabled. With a selection, only OK is enabled
-   * here.
+   * With no selection, OK, Edit and Remove are all disabled. With a selection, OK is enabled, Edit
+   * unless the style is "Default paragraph font", Remove unless it is "Default paragraph style".
    */
   public void setModify() {
     if (lbStyles.isSelectionEmpty()) {
@@ -394,6 +403,8 @@ public class TEStylesDialog extends TEDialog {
 
       canEdit = !"Default paragraph font".equals(lbStyles.getSelectedValue());
       canRemove = !"Default paragraph style".equals(lbStyles.getSelectedValue());
+      buttonEdit.setEnabled(canEdit);
+      buttonRemove.setEnabled(canRemove);
     }
   }
 

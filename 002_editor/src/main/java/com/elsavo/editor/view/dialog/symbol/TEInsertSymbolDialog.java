@@ -59,14 +59,15 @@ public class  TEInsertSymbolDialog extends TEDialog {
         curSymbol.setPreferredSize(new Dimension(60, 60));
         scroll = new JScrollPane();
         scroll.setPreferredSize(new Dimension(600, 300));
-        // The panel is built with its own default font, so the grid already exists even when this
-        // selection fires no change event.
+        // The selection fires no change event when the font is already selected or not in the
+        // list, so the grid is set to the selected font here.
         Font curFont = (Font)params.get("Init.Current.Font");
         if(curFont != null) {
             jcbFonts.setSelectedItem(curFont);
         } else {
             jcbFonts.setSelectedIndex(0);
         }
+        panel.setFont((Font)jcbFonts.getSelectedItem());
 
         // This is a glyph index in the font, not a character code. A value of -1 matches no cell,
         // so nothing is highlighted.
@@ -114,7 +115,7 @@ public class  TEInsertSymbolDialog extends TEDialog {
         dial.pack();
         dial.setLocation(50, 50);
         dial.show();
-        dial.setVisible(true);
+        System.exit(0);
     }
 
 }

@@ -19,11 +19,11 @@ public class TEChangeStyleAction implements ListSelectionListener {
 
 	
 	/**
-	 * Acts only on events flagged as adjusting; a change reported only with that flag cleared is
-	 * ignored.
+	 * Acts once per change, on the event with the adjusting flag cleared (mouse and keyboard both
+	 * send one).
 	 */
 	public void valueChanged(ListSelectionEvent e) {
-		if (e.getValueIsAdjusting()) {
+		if (!e.getValueIsAdjusting()) {
 			styles.selectStyle();
 			styles.setModify();
 		}

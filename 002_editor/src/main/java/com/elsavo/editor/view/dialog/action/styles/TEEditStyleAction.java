@@ -32,10 +32,12 @@ public class TEEditStyleAction extends AbstractAction {
 	}
 
 	/**
-	 * Writes STYLE_NAME into the map returned by getParams; TEDialog reads it into its title.
+	 * Writes STYLE_NAME into the map returned by getParams; TEDialog reads it into its title. A
+	 * STYLE_PARENT_NAME left by an earlier character style is removed.
 	 */
 	private Map createDialogParameters() {
 		Map map = styles.getParams();
+		map.remove("STYLE_PARENT_NAME");
 		String name = styles.getSelectedStyle();
 		map.put("STYLE_NAME", name);
 		return map;
@@ -93,6 +95,7 @@ public class TEEditStyleAction extends AbstractAction {
 				document.removeStyle(oldStyle);
 				Style parent = dialog.getParentStyle();
 				style = document.addStyle(name, parent);
+				TEStyleConstants.setStyleType(style, styleType);
 				styles.changeStyleName(oldStyle, name);
 			} else if (oldStyle.equals(name) == false) {
 				dialog.showError(TEStyleDialog.MSG_STYLE_EXIST);

@@ -34,12 +34,14 @@ public class TENewStyleAction extends AbstractAction {
 	}
 
 	/**
-	 * STYLE_NAME is removed so a name left by an earlier edit does not become the title. Called
-	 * once for the type dialog and once for the style dialog.
+	 * STYLE_NAME is removed so a name left by an earlier edit does not become the title, and
+	 * STYLE_PARENT_NAME so a parent left by an earlier character style does not pre-fill this one.
+	 * Called once for the type dialog and once for the style dialog.
 	 */
 	private Map createDialogParameters() {
 		Map map = styles.getParams();
 		map.remove("STYLE_NAME");
+		map.remove("STYLE_PARENT_NAME");
 		return map;
 	}
 

@@ -19,10 +19,11 @@ import javax.swing.text.Style;
 
 /**
  * Saves each style of the document stored under "DOCUMENT" in the params as its own serialized
- * file, inside a directory named by the user under Styles_path.
+ * file, inside a directory named by the user under the styles folder. The folder is the setting
+ * (system property) jte.styles.path; without it, JTE/Styles in the user's home folder.
  */
 public class TESaveStylesAction extends TENewStyleAction{
-    private static final String Styles_path       = "\\\\fileserver.example\\JTE\\Styles\\";
+    public static final String STYLES_PATH_PROPERTY = "jte.styles.path";
     
     public TESaveStylesAction(Frame parent, TEStylesDialog parentDialog){
         super("save styles", parent, parentDialog);
@@ -36,7 +37,9 @@ public class TESaveStylesAction extends TENewStyleAction{
         if(stylesDlg.getActionResult().equals("Action.Result.Ok")){
             try {
                 boolean result = true;
-                File dir = new File(Styles_path + stylesDlg.getStylesName());
+                String stylesPath = System.getProperty(STYLES_PATH_PROPERTY,
+                    System.getProperty("user.home") + File.separator + "JTE" + File.separator + "Styles");
+                File dir = new File(stylesPath, stylesDlg.getStylesName());
                 // An existing directory skips mkdirs and keeps result true; mkdirs returns false
                 // when a file already holds that path, so nothing is saved then.
                 if(!dir.exists() || dir.isFile())
@@ -50,7 +53,7 @@ public class TESaveStylesAction extends TENewStyleAction{
                         String styleName = (String) stylesEnum.nextElement();
                         // The file is named after the style and opened without append, so saving
                         // under the same directory name overwrites earlier files of that style.
-                        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(Styles_path + stylesDlg.getStylesName() + "//" + styleName, false));
+                        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, styleName), false));
                         Style style = styledDocument.getStyle(styleName);
                         out.writeObject(style);
                         out.flush();

@@ -1,6 +1,7 @@
 package com.elsavo.editor.view.testing.action.component;
 
 import com.elsavo.editor.event.TESelectionEvent;
+import com.elsavo.editor.exception.TEWrongParameterException;
 import com.elsavo.editor.util.MathOperations;
 import com.elsavo.editor.util.UnitsConverter;
 import com.elsavo.editor.view.dialog.zoom.TEZoomDialog;
@@ -61,6 +62,15 @@ public class TEZoomAction extends TETestableAction {
 
     public TEZoomAction(String actionName) {
         super(actionName);
+    }
+
+    /**
+     * Adds the two zoom rules to the validator once.
+     */
+    public void init(Map actionParams) throws TEWrongParameterException {
+        super.init(actionParams);
+        validator.addRule(CorrectFloatInterval.class.getName());
+        validator.addRule(CorrectFloatDigits.class.getName());
     }
 
     protected void realActionPerformed(ActionEvent e) {
@@ -142,8 +152,6 @@ public class TEZoomAction extends TETestableAction {
      * validation reports success.
      */
     public void applyValue(Object result) {
-        validator.addRule(CorrectFloatInterval.class.getName());
-        validator.addRule(CorrectFloatDigits.class.getName());
         Map ruleMap = makeValidationMap();
         ruleMap.put("Value.Key", result);
         validator.validate(ruleMap);

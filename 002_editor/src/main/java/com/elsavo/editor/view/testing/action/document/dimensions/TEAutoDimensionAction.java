@@ -22,7 +22,7 @@ import javax.swing.JComponent;
 public class TEAutoDimensionAction extends TEDimensionsAction {
     
     public TEAutoDimensionAction() {
-        this(ConstDimensionsAction.ACTION_AUTO_DIMENSIONS_NAME);
+        this(TETextAction.resources.getString(ConstDimensionsAction.ACTION_AUTO_DIMENSIONS_NAME));
     }
     
     public TEAutoDimensionAction(String actionName) {

@@ -8,6 +8,8 @@ import com.elsavo.editor.view.testing.action.text.TETextAction;
 
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.FlavorEvent;
+import java.awt.datatransfer.FlavorListener;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 import java.util.Map;
@@ -48,6 +50,14 @@ public void init(Map initMap) throws TEWrongParameterException {
     super.init(initMap);
     try {
       systemClipboard = textComponentBean.getToolkit().getSystemClipboard();
+      // Menu items and buttons follow the "enabled" property, so it is refreshed on every
+      // clipboard change.
+      systemClipboard.addFlavorListener(new FlavorListener() {
+        public void flavorsChanged(FlavorEvent e) {
+          setEnabled(isEnabled());
+        }
+      });
+      setEnabled(isEnabled());
     }
     catch (Exception e) {
       e.printStackTrace();

@@ -40,7 +40,7 @@ public class TETabulationAction extends TETestableAction implements
     // parameters for input data validation and transmitting
     protected float maxTabSpace;
     /**
-     * This bound is passed both to the dialog and to the regular tab space validation.
+     * This bound is passed to the dialog; the regular tab space is validated against maxTabSpace.
      */
     protected float maxAdditionalTabStop;
 
@@ -157,7 +157,7 @@ public class TETabulationAction extends TETestableAction implements
             new DefaultValidationCallback(frame);
         boolean result =
             TETabulationValidator.isValid(strTabSpace, callback,
-            maxAdditionalTabStop);
+            maxTabSpace);
         return result;
     }
 
