@@ -10,6 +10,7 @@ import com.elsavo.editor.model.format.exceptions.UnknownFormatException;
 import com.elsavo.editor.model.format.implementation.adf.ADFReader;
 import com.elsavo.editor.model.format.implementation.adf.ADFWriter;
 import com.elsavo.editor.model.format.implementation.eps.EPSWriter;
+import com.elsavo.editor.model.format.implementation.html.HTMLReader;
 import com.elsavo.editor.model.format.implementation.html.HTMLWriter;
 import com.elsavo.editor.model.format.implementation.rtf.RTFReader;
 import com.elsavo.editor.model.format.implementation.rtf.RTFWriter;
@@ -236,7 +237,8 @@ public class TestingFrame extends JFrame {
         // Readers and writers are registered by class name.
         component.setTEDocumentReaders(new String[] {
                 RTFReader.class.getName(),
-                ADFReader.class.getName()});
+                ADFReader.class.getName(),
+                HTMLReader.class.getName()});
         component.setTEDocumentWriters(new String[] {
                 RTFWriter.class.getName(),
                 EPSWriter.class.getName(),

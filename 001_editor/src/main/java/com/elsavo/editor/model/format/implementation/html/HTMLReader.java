@@ -26,6 +26,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
 import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.html.CSS;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
@@ -76,6 +77,11 @@ public class HTMLReader extends TEAbstractReaderWriter implements TEReader {
 		try {
 			kit.read(reader, doc, 0);
 			parseHTMLElement(doc.getDefaultRootElement(), res);
+			// The last DIV's style has no next DIV to apply it.
+			if (!currentParStyle.isEmpty()) {
+				res.setParagraphAttributes(prevDivOffset, res.getLength() - prevDivOffset,
+						(AttributeSet) currentParStyle.peek(), true);
+			}
 			// Section attributes are gathered during the whole walk, so they can only be applied
 			// to the full text once parsing has finished.
 			res.setSectionAttributes(0, res.getLength(), sectionAttributes,
@@ -85,6 +91,13 @@ public class HTMLReader extends TEAbstractReaderWriter implements TEReader {
 		return res;
 	}
 
+	/** Width, style and colour of each side, in the order of knownBorders. */
+	private static final CSS.Attribute[][] knownBorderParts = {
+		{CSS.Attribute.BORDER_TOP_WIDTH, CSS.Attribute.BORDER_TOP_STYLE, CSS.Attribute.BORDER_TOP_COLOR},
+		{CSS.Attribute.BORDER_BOTTOM_WIDTH, CSS.Attribute.BORDER_BOTTOM_STYLE, CSS.Attribute.BORDER_BOTTOM_COLOR},
+		{CSS.Attribute.BORDER_LEFT_WIDTH, CSS.Attribute.BORDER_LEFT_STYLE, CSS.Attribute.BORDER_LEFT_COLOR},
+		{CSS.Attribute.BORDER_RIGHT_WIDTH, CSS.Attribute.BORDER_RIGHT_STYLE, CSS.Attribute.BORDER_RIGHT_COLOR}};
+
 	private void handleDivSec(AttributeSet attrs) {
 		BorderStyle border = null;
 		int setting = 0;
@@ -93,6 +106,12 @@ public class HTMLReader extends TEAbstractReaderWriter implements TEReader {
 		for (int i = 0; i < TEHTMLDocumentParser.knownBorders.length; i++) {
 			String sborder = (String) attrs
 					.getAttribute(TEHTMLDocumentParser.knownBorders[i]);
+			// The parser splits the border-<side> shorthand into width, style and colour.
+			if (sborder == null && attrs.getAttribute(knownBorderParts[i][1]) != null) {
+				sborder = attrs.getAttribute(knownBorderParts[i][0]) + " "
+						+ attrs.getAttribute(knownBorderParts[i][1]) + " "
+						+ attrs.getAttribute(knownBorderParts[i][2]);
+			}
 			if (sborder != null) {
 				if (border == null) {
 					border = TEHTMLDocumentParser.getBorderStyle(sborder);
@@ -122,6 +141,11 @@ public class HTMLReader extends TEAbstractReaderWriter implements TEReader {
 		Dimensions dims = TEHTMLDocumentParser.getDimensions(attrs,
 				TEHTMLDocumentParser.knownDimension);
 		if (dims != null) {
+			// The writer gives the size without the margins.
+			if (margins != null) {
+				dims.setWidth(dims.getWidth() + margins.getLeftMargin() + margins.getRightMargin());
+				dims.setHeight(dims.getHeight() + margins.getTopMargin() + margins.getBottomMargin());
+			}
 			sectionAttributes.addAttribute(
 					TEStyleAttributeKeys.DOCUMENT_DIMENSIONS, dims);
 		}
@@ -293,6 +317,17 @@ public class HTMLReader extends TEAbstractReaderWriter implements TEReader {
 			TEStyleConstants.setItalic(spanAttr, Boolean.TRUE);
 		if ((Boolean) TEStyleConstants.isUnderline(fAttr, false))
 			TEStyleConstants.setUnderline(spanAttr, Boolean.TRUE);
+		// A span's style arrives as CSS attributes of the content element.
+		// Family and size are taken as written: the style sheet's font maps names and rounds sizes.
+		if (attrs.isDefined(CSS.Attribute.FONT_FAMILY))
+			TEStyleConstants.setFontFamily(spanAttr, attrs.getAttribute(CSS.Attribute.FONT_FAMILY).toString());
+		if (attrs.isDefined(CSS.Attribute.FONT_SIZE))
+			TEStyleConstants.setFontSize(spanAttr, new Float(BaseCSS.LengthValue
+					.parseStringCSSValue(attrs.getAttribute(CSS.Attribute.FONT_SIZE).toString())));
+		if (attrs.isDefined(CSS.Attribute.COLOR))
+			TEStyleConstants.setForeground(spanAttr, (Color) TEStyleConstants.getForeground(fAttr, true));
+		if (attrs.isDefined(CSS.Attribute.BACKGROUND_COLOR))
+			TEStyleConstants.setBackground(spanAttr, (Color) TEStyleConstants.getBackground(fAttr, true));
 		return spanAttr;
 	}
 }

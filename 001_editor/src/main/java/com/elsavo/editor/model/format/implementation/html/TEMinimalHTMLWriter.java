@@ -446,7 +446,8 @@ public class TEMinimalHTMLWriter extends MinimalHTMLWriter implements TEStyleAtt
 	private String     colStart = "";
 	private String     colFinish = "</td>";
 	private String     colBetween = "";
-	private int        []colsOffsets = {5, 15};
+	// One column starting at 0 unless the section view gives the column starts.
+	private int        []colsOffsets = {0};
 	private int        curOffset = 0;
 	private String fontAttributes;
 
