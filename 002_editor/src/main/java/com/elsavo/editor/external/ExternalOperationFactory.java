@@ -10,13 +10,12 @@ import java.io.Serializable;
 public class ExternalOperationFactory implements Serializable {
 
     /**
-     * Static, so every factory hands out operations bound to the component from the most recently
-     * constructed factory. It is also not serialized.
+     * The component this factory's operations are bound to (one factory per component).
      */
-    private static TETextComponent textComponent;
+    private transient TETextComponent textComponent;
 
     public ExternalOperationFactory(TETextComponent textComponentInstance) {
-        textComponent=textComponentInstance;
+        this.textComponent=textComponentInstance;
     }
 
     public ExternalOperation getOperation(String operationID)throws OperationCreationException {

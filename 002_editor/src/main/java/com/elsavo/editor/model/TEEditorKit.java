@@ -14,6 +14,8 @@ import com.elsavo.editor.view.testing.action.document.TEGetNewDocumentAction;
 import com.elsavo.editor.view.testing.action.document.dimensions.TEAutoDimensionAction;
 import com.elsavo.editor.view.testing.action.document.dimensions.TEDimensionsAction;
 import com.elsavo.editor.view.testing.action.document.hyphenation.TEHyphenationAction;
+import com.elsavo.editor.view.testing.action.external.TEExternalOpenAction;
+import com.elsavo.editor.view.testing.action.external.TEExternalSaveAction;
 import com.elsavo.editor.view.testing.action.external.TEGetBlankLinesCountAction;
 import com.elsavo.editor.view.testing.action.external.TEGetBoldLinesCountAction;
 import com.elsavo.editor.view.testing.action.external.TEGetBoldWordCountAction;
@@ -23,6 +25,7 @@ import com.elsavo.editor.view.testing.action.external.TEGetColorsCountAction;
 import com.elsavo.editor.view.testing.action.external.TEGetDimensionAction;
 import com.elsavo.editor.view.testing.action.external.TEGetDocumentBackgroundAction;
 import com.elsavo.editor.view.testing.action.external.TEGetEmailCountAction;
+import com.elsavo.editor.view.testing.action.external.TEGetFrameAction;
 import com.elsavo.editor.view.testing.action.external.TEGetItalicLinesCountAction;
 import com.elsavo.editor.view.testing.action.external.TEGetItalicWordCountAction;
 import com.elsavo.editor.view.testing.action.external.TEGetLinesCountAction;
@@ -33,6 +36,7 @@ import com.elsavo.editor.view.testing.action.external.TEGetUnderlinedLinesCountA
 import com.elsavo.editor.view.testing.action.external.TEGetUnderlinedWordCountAction;
 import com.elsavo.editor.view.testing.action.external.TEGetWordCountAction;
 import com.elsavo.editor.view.testing.action.external.TEIsInversedAction;
+import com.elsavo.editor.view.testing.action.external.TEIsReversedAction;
 import com.elsavo.editor.view.testing.action.format.TEOpenAction;
 import com.elsavo.editor.view.testing.action.format.TESaveAction;
 import com.elsavo.editor.view.testing.action.insert.image.TEInsertImageAction;
@@ -183,7 +187,9 @@ public class TEEditorKit extends StyledEditorKit {
         new TEGetNewDocumentAction(),
         new TEDummyAction(),
         new TESaveAction(),
-        new TEOpenAction()
+        new TEOpenAction(),
+        new TEExternalSaveAction(),
+        new TEExternalOpenAction()
       };
     }
     return FILE_ACTIONS;
@@ -335,7 +341,9 @@ public class TEEditorKit extends StyledEditorKit {
         new TEGetDimensionAction(),
         new TEDummyAction(),
         new TEGetDocumentBackgroundAction(),
-        new TEIsInversedAction()
+        new TEIsInversedAction(),
+        new TEGetFrameAction(),
+        new TEIsReversedAction()
       };
     }
       

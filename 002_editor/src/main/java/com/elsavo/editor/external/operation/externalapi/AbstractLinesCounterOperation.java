@@ -39,6 +39,11 @@ abstract public class AbstractLinesCounterOperation extends AbstractOperation{
         boolean foundAnything = false;
         for (Iterator i = lines.iterator(); i.hasNext();) {
             TELineElement lineElement = (TELineElement) i.next();
+            // A blank line may hold only a "\n" run, which getAttributesVector skips.
+            if (isBlankLinesIcluded() && lineElement instanceof TELineElement.BlankLine) {
+                count++;
+                continue;
+            }
 
             for (Iterator j = lineElement.getAttributesVector().iterator(); j.hasNext();){
                 AttributeSet attr = (AttributeSet) j.next();

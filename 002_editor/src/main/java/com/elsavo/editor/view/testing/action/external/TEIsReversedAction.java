@@ -11,14 +11,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Test action that asks the reversed operation for a flag; its title is read under the IS_INVERSED
+ * Test action that asks the reversed operation for a flag; its title is read under the IS_REVERSED
  * resource key.
  */
 public class TEIsReversedAction extends TETextAction {
-    private static final String RESORCE_KEY_IS_INVERSED_TITLE = "IS_INVERSED";
+    private static final String RESORCE_KEY_IS_REVERSED_TITLE = "IS_REVERSED";
 
     public TEIsReversedAction() {
-        super(resources.getString(RESORCE_KEY_IS_INVERSED_TITLE));
+        super(resources.getString(RESORCE_KEY_IS_REVERSED_TITLE));
     }
 
     protected void realActionPerformed(ActionEvent e) {
