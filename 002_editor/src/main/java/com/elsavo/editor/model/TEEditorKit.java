@@ -20,6 +20,8 @@ import com.elsavo.editor.view.testing.action.document.TEGetNewDocumentAction;
 import com.elsavo.editor.view.testing.action.document.dimensions.TEAutoDimensionAction;
 import com.elsavo.editor.view.testing.action.document.dimensions.TEDimensionsAction;
 import com.elsavo.editor.view.testing.action.document.hyphenation.TEHyphenationAction;
+import com.elsavo.editor.view.testing.action.external.TEExternalOpenAction;
+import com.elsavo.editor.view.testing.action.external.TEExternalSaveAction;
 import com.elsavo.editor.view.testing.action.external.TEGetBlankLinesCountAction;
 import com.elsavo.editor.view.testing.action.external.TEGetBoldLinesCountAction;
 import com.elsavo.editor.view.testing.action.external.TEGetBoldWordCountAction;
@@ -366,6 +368,7 @@ public class TEEditorKit extends StyledEditorKit {
         new TEDummyAction(),
         new TEGetDocumentBackgroundAction(),
         new TEIsInversedAction(),
+        new TEGetFrameAction(),
         new TEIsReversedAction()
       };
     }
