@@ -604,10 +604,10 @@ public class ADFDocument {
 
 							SimpleAttributeSet sats = new SimpleAttributeSet();
 							sats.setResolveParent(pst);
-							target.setParagraphAttributes(start, last, sats, false);
+							target.setParagraphAttributes(start, last - start, sats, false);
 
 						} else {
-							target.setParagraphAttributes(start, last, paragraphStyle, false);
+							target.setParagraphAttributes(start, last - start, paragraphStyle, false);
 						}
 						start = last;
 					}

@@ -62,10 +62,11 @@ public class ParagraphInfo implements TEStyleAttributeKeys{
 
 	/**
 	 * The table is created up front because reading and writing use it for version 0x00020003 and
-	 * later. indents stays null until a read.
+	 * later. indents start at zero and a read replaces them.
 	 */
 	public ParagraphInfo(){
 		table = new TableInfo();
+		indents = new ParagraphIndent(0, 0, 0);
 	}
 	
 	public String getInternalName(){
@@ -313,8 +314,7 @@ public class ParagraphInfo implements TEStyleAttributeKeys{
 				break;
 		}
 
-		// indents must already be set by readParagraphInfo. On a fresh object it is null and this
-		// line throws.
+		// indents come from the constructor or from readParagraphInfo.
 		indents.first_indent = (int)UnitsConverter.pointsToTwips(((Float)TEStyleConstants.getFirstLineIndent(style, false)).floatValue());
 		indents.left_indent = (int)UnitsConverter.pointsToTwips(((Float)TEStyleConstants.getLeftIndent(style, false)).floatValue());
 		indents.right_indent = (int)UnitsConverter.pointsToTwips(((Float)TEStyleConstants.getRightIndent(style, false)).floatValue());

@@ -358,7 +358,7 @@ public class StyleInfo implements TEStyleAttributeKeys {
         font_index = getFontFamilyID((String)TEStyleConstants.getFontFamily(style, false), vFonts);
         point = recalcSize((Float) TEStyleConstants.getFontSize(style, false));
         // The point value is truncated to an int.
-        char_width = (int) UnitsConverter.twipsToPoints((((Float) TEStyleConstants.getFontWidth(style, false)).floatValue() / 2));
+        char_width = (int) UnitsConverter.pointsToTwips((((Float) TEStyleConstants.getFontWidth(style, false)).floatValue() / 2));
         fg_colorC = (Color) TEStyleConstants.getForeground(style, false);
         bk_colorC = (Color) TEStyleConstants.getBackground(style, false);
     }
@@ -521,7 +521,7 @@ public class StyleInfo implements TEStyleAttributeKeys {
 			the_point = 0x000c0000;
 	   }
 	   Integer relativevar		= (Integer) styles.get(relative_point_var);
-	   Integer nestedvar		= (Integer) styles.get(relative_point_var);
+	   Integer nestedvar		= (Integer) styles.get(nested_subset_var);
 
 	   int relative_var = (int)relativevar;
 	   if (relative_var != 0 || nestedvar != 0) {

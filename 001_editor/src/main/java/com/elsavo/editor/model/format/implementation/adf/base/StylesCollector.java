@@ -36,7 +36,10 @@ public class StylesCollector {
 			int cntSections = elPara.getElementCount();
 			elPara.getStartOffset();
 			elPara.getEndOffset();
-			new TESimpleAttributeSet(elPara.getAttributes());
+			ParagraphInfo pi = new ParagraphInfo();
+			pi.extractStyleAttributes(new TESimpleAttributeSet(elPara.getAttributes()));
+			vParaStyles.add(pi);
+			vUsedParaStyles.add(new UsedStyle(elPara.getStartOffset(), vParaStyles.size() - 1));
 			for (int jj = 0; jj < cntSections; jj++) {
 				
 				Element element = elPara.getElement(jj);

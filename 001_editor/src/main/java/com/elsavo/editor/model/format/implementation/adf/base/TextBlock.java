@@ -100,7 +100,7 @@ public class TextBlock {
 
 	public void writeText(PackWriter aoutput) {
 		try {
-			String s = aoutput.getDocument().getText((int)this.begin, ((int)this.end)-1);
+			String s = aoutput.getDocument().getText((int)this.begin, (int)(this.end - this.begin));
 			s = s.replace('\n', '\r');
 			byte[] bts = s.getBytes();
 			if (bts.length>0) {
