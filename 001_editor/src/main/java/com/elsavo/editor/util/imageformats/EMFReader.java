@@ -128,7 +128,11 @@ public class EMFReader implements ImageReader, EMFConstants {
 				// Record types the factory does not return a function for are not stored.
 				f = funcsfactory.createFunction(iFunction);
 				if (f != null) {
-					f.loadData(iSize, is);
+					// each record is loaded from its own bytes, so a loader that reads less or more
+					// than its record cannot shift the records after it
+					byte[] body = new byte[iSize - 8];
+					is.readFully(body);
+					f.loadData(iSize, new DataInputStream(new ByteArrayInputStream(body)));
 					functions.add(f);
 				}
 				// Type 0x0E is the end-of-file record, and parsing stops there even if bytes

@@ -6,6 +6,7 @@ import com.elsavo.editor.util.imageformats.exception.WrongFormatException;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -54,13 +55,20 @@ public class WMFReader implements ImageReader {
         try {
         stringWriter = new StringWriter();
         WMFRecordStore store = new WMFRecordStore();
-        if (store.read(new DataInputStream(in))) {
+        // the store drops the placeable header's units per inch, so they are peeked first
+        BufferedInputStream bin = new BufferedInputStream(in);
+        bin.mark(22);
+        byte[] placeable = new byte[22];
+        new DataInputStream(bin).readFully(placeable);
+        bin.reset();
+        float pointProp = ((placeable[14] & 0xff) | (placeable[15] & 0xff) << 8) / 72f;
+        if (store.read(new DataInputStream(bin))) {
             int vpW = 100;
             int vpH = 100;
             int vpX = 0;
             int vpY = 0;
                 WMFPainter painter = new WMFPainter(store);
-                float sc=(UnitsConverter.pointsToPixels(1))/store.getPointProp();
+                float sc=(UnitsConverter.pointsToPixels(1))/pointProp;
                 if(sc<minSc) sc=1;
                 float mult=Math.min(sc,Math.min(maxWidth/(store.getVpW()),maxHeight/(store.getVpH())));
                 vpW = (int) Math.abs(store.getVpW()*mult);

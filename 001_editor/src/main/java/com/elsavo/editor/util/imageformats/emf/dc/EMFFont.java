@@ -14,4 +14,7 @@ public class EMFFont extends EMFObjectImpl {
     this.index = index;
     this.font = font;
   }
+  public Font getFont() {
+    return font;
+  }
 }

@@ -40,17 +40,33 @@ public class EMFExtTextOut extends EMFFunctionImpl implements EMFFunction
 			
 			int data_size = readInt(stream);
 			
-			stream.skip(size - text_offset - text_length);
+			// the text starts at text_offset from the record start; 76 bytes are read so far
+			stream.skip(text_offset - 76);
 			
-			text = readString(stream,text_length);
+			text = readText(stream,text_length);
+			xpos = rl;
+			ypos = rt;
 		}
 		catch(Exception ex)
 		{
 		}
 	}
 	
+	/**
+	 * Reads the text of count characters; EMR_EXTTEXTOUTA stores one byte per character.
+	 */
+	protected String readText(DataInputStream stream,int count)
+	throws IOException
+	{
+		return readString(stream,count);
+	}
+	
 	public void processGraphics()
 	{		
+		if(context.getFont().getFont() != null)
+		{
+			context.getGraphics().setFont(context.getFont().getFont());
+		}
 		context.getGraphics().setColor(context.getTextColor());		
 		context.getGraphics().setBackground(context.getBkColor());
 		context.getGraphics().drawString(text,

@@ -21,12 +21,11 @@ public class EMFStretchDIBits extends EMFFunctionImpl implements EMFFunction
     {
         try
         {
-            // All sixteen 32-bit fields are read in record order, because the bitmap data follows
-            // them in the stream.
+            // The bounds rectangle and the fourteen 32-bit fields after it are read in record
+            // order, because the bitmap data follows them in the stream.
+            dis.skip(16);
             destX = (int)readInt(dis);
             destY = (int)readInt(dis);
-            destWidth = (int)readInt(dis);
-            destHeight = (int)readInt(dis);
             int xSrc = (int)readInt(dis);
             int ySrc = (int)readInt(dis);
             int cxSrc = (int)readInt(dis);
@@ -39,6 +38,8 @@ public class EMFStretchDIBits extends EMFFunctionImpl implements EMFFunction
             int dwRop = (int)readInt(dis);
             int cxDest = (int)readInt(dis);
             int cyDest = (int)readInt(dis);
+            // the bitmap info normally follows at offset 80 of the record
+            dis.skip(offBmiSrc - 80);
 
             // Since the input stream data is read from will always be small enough
             // to read into an array, wrap this byte array with a ByteArrayInputStream
@@ -58,8 +59,7 @@ public class EMFStretchDIBits extends EMFFunctionImpl implements EMFFunction
             ByteArrayInputStream bmpIs = new ByteArrayInputStream(bmpHeader);
             image =  EMFUtils.makeDIBImage(bmpIs);
 
-            // A zero or negative destination size falls back to cxDest and cyDest, the last two
-            // fields read.
+            // The destination size is cxDest and cyDest, the last two fields read.
             if (destWidth < 1 || destHeight < 1)
             {
                 destWidth = cxDest;
