@@ -30,8 +30,6 @@ import com.elsavo.editor.view.testing.action.external.TEGetColoredWordCountActio
 import com.elsavo.editor.view.testing.action.external.TEGetColorsCountAction;
 import com.elsavo.editor.view.testing.action.external.TEGetDimensionAction;
 import com.elsavo.editor.view.testing.action.external.TEGetDocumentBackgroundAction;
-import com.elsavo.editor.view.testing.action.external.TEExternalOpenAction;
-import com.elsavo.editor.view.testing.action.external.TEExternalSaveAction;
 import com.elsavo.editor.view.testing.action.external.TEGetEmailCountAction;
 import com.elsavo.editor.view.testing.action.external.TEGetFrameAction;
 import com.elsavo.editor.view.testing.action.external.TEGetItalicLinesCountAction;
@@ -368,7 +366,6 @@ public class TEEditorKit extends StyledEditorKit {
         new TEDummyAction(),
         new TEGetDocumentBackgroundAction(),
         new TEIsInversedAction(),
-        new TEGetFrameAction(),
         new TEIsReversedAction()
       };
     }
