@@ -271,6 +271,8 @@ public class TEParagraphView extends ParagraphView
     protected int layoutRow(FlowView fv, int rowIndex, int pos)
     {
       int end = super.layoutRow(fv, rowIndex, pos);
+      // hyphenation mode: split the word that does not fit (see TERowHyphenator)
+      end = TERowHyphenator.hyphenateRow(fv, getLogicalView(fv), rowIndex, pos, end);
       if (alignment == StyleConstants.ALIGN_JUSTIFIED && end < getEndOffset())
         {
           justifyRow((TERow) fv.getView(rowIndex));
