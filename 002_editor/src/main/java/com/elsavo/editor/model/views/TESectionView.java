@@ -370,6 +370,15 @@ public class TESectionView extends BoxView
 
 
   /**
+   * The size is zoomed and the insets are model pixels, so the difference may be negative;
+   * layout adds the insets back before un-zooming, so it must not be clipped at 0 as in BoxView.
+   */
+  public void setSize(float width, float height)
+  {
+    layout((int) width - getLeftInset() - getRightInset(), (int) height - getTopInset() - getBottomInset());
+  }
+
+  /**
    * Converts the given size to unzoomed units with the insets included, then removes them again.
    * Width 600, insets 100, zoomFactor 20: (700 / 2.0) - 100 = 250. Column settings must be read
    * before super.layout, and columns placed after it, once row heights exist.
