@@ -5,6 +5,7 @@ import com.elsavo.editor.external.operation.InsertImageOperation;
 import com.elsavo.editor.external.operation.InsertSymbolOperation;
 import com.elsavo.editor.external.operation.InsertTextOperation;
 import com.elsavo.editor.model.TEDocument;
+import com.elsavo.editor.model.borders.Margins;
 import com.elsavo.editor.model.borders.borderstyles.BorderStyle;
 import com.elsavo.editor.model.borders.borderstyles.SimpleBorderStyle;
 import com.elsavo.editor.model.dimensions.Dimensions;
@@ -20,6 +21,7 @@ import java.util.Set;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.SimpleAttributeSet;
@@ -37,6 +39,28 @@ public class ExternalOperationsTest extends TestCase
 
 	private JFrame frame;
 	private TETextComponentBean bean;
+
+	/**
+	 * Each test runs on the event thread, as the Tools menu and the page script do, so that no
+	 * paint or caret event meets a half-changed view.
+	 */
+	public void runBare() throws Throwable
+	{
+		final Throwable[] thrown = new Throwable[1];
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				try {
+					ExternalOperationsTest.super.runBare();
+				} catch (Throwable t) {
+					thrown[0] = t;
+				}
+			}
+		});
+		if (thrown[0] != null)
+			throw thrown[0];
+	}
 
 	protected void setUp() throws Exception
 	{
@@ -66,9 +90,19 @@ public class ExternalOperationsTest extends TestCase
 		return b.getOperation(operation).perform(params, null);
 	}
 
+	/**
+	 * Packs the window to the document's size and lays the views out at that width, as the first
+	 * paint would.
+	 */
+	private void layout() throws Exception
+	{
+		frame.pack();
+		comp().modelToView(0);
+	}
+
 	private Object get(String operation, String key) throws Exception
 	{
-		frame.validate();
+		layout();
 		return run(bean, operation, new HashMap()).get(key);
 	}
 
@@ -117,6 +151,7 @@ public class ExternalOperationsTest extends TestCase
 		params.clear();
 		ImageIcon icon = new ImageIcon(new BufferedImage(10, 20, BufferedImage.TYPE_INT_RGB));
 		params.put(InsertImageOperation.INIT_PARAM_KEY_INSERTED_IMAGE, icon);
+		comp().setCaretPosition(1);
 		run(bean, OP + "InsertImageOperation", params);
 		assertEquals("\u0002\u0001", doc().getText(0, doc().getLength()));
 		assertSame(icon, TEStyleConstants.getIcon(doc().getCharacterElement(1).getAttributes()));
@@ -165,7 +200,7 @@ public class ExternalOperationsTest extends TestCase
 	{
 		doc().insertString(0, "ad", null);
 		assertNull(get(API + "GetFrameOperation", "Return.Result.Key.Border"));
-		BorderStyle border = new SimpleBorderStyle(0, Color.blue, null, 0, 1f);
+		BorderStyle border = new SimpleBorderStyle(0, Color.blue, new Margins(1, 1, 1, 1), 0, 1f);
 		SimpleAttributeSet sec = new SimpleAttributeSet();
 		TEStyleConstants.setBorderStyle(sec, border);
 		doc().setSectionAttributes(0, doc().getLength(), sec, false);
@@ -173,11 +208,21 @@ public class ExternalOperationsTest extends TestCase
 		Set colors = (Set) get(API + "GetUsedColorsOperation", "Return.Result.Key.Colors");
 		assertTrue(colors.toString(), colors.contains(Color.blue));
 
-		frame.validate();
+		// Height 0: the text overflows, so the real height is measured.
+		layout();
 		Map dims = run(bean, OP + "GetDimensionOperation", null);
 		Dimensions declared = doc().getDocumentDimensions();
 		assertEquals(declared, dims.get("Return.Result.Key.Dimension"));
-		assertEquals(declared, dims.get("Return.Result.Key.Real.Dimension"));
+		Dimensions real = (Dimensions) dims.get("Return.Result.Key.Real.Dimension");
+		assertEquals(declared.getWidth(), real.getWidth(), 0f);
+		assertTrue(real.toString(), real.getHeight() > 0);
+
+		sec = new SimpleAttributeSet();
+		TEStyleConstants.setDimensions(sec, new Dimensions(90, 300));
+		doc().setSectionAttributes(0, doc().getLength(), sec, false);
+		layout();
+		dims = run(bean, OP + "GetDimensionOperation", null);
+		assertEquals(300f, ((Dimensions) dims.get("Return.Result.Key.Real.Dimension")).getHeight(), 0f);
 	}
 
 	/**
@@ -186,6 +231,9 @@ public class ExternalOperationsTest extends TestCase
 	 */
 	public void testCounts() throws Exception
 	{
+		SimpleAttributeSet wide = new SimpleAttributeSet();
+		TEStyleConstants.setDimensions(wide, new Dimensions(400, 0));
+		doc().setSectionAttributes(0, 0, wide, false);
 		doc().insertString(0, "one two three\n\nred under\ncentred", null);
 		style(4, 3, TEStyleAttributeKeys.BOLD, Boolean.TRUE);
 		style(8, 5, TEStyleAttributeKeys.ITALIC, Boolean.TRUE);
@@ -212,12 +260,15 @@ public class ExternalOperationsTest extends TestCase
 		assertEquals(1, count(API + "GetEmailsCountOperation", "Return.Result.Key.Email.Words.Count"));
 		assertEquals(1, count(API + "GetURLCountOperation", "Return.Result.Key.Url.Words.Count"));
 
-		SimpleAttributeSet picture = new SimpleAttributeSet();
-		TEStyleConstants.setIcon(picture, new ImageIcon(new BufferedImage(10, 20, BufferedImage.TYPE_INT_RGB)));
-		doc().insertString(doc().getLength(), "\u0001", picture);
-		doc().insertString(doc().getLength(), "\u0001", picture);
+		for (int height = 20; height <= 30; height += 10) {
+			Map params = new HashMap();
+			params.put(InsertImageOperation.INIT_PARAM_KEY_INSERTED_IMAGE,
+					new ImageIcon(new BufferedImage(10, height, BufferedImage.TYPE_INT_RGB)));
+			comp().setCaretPosition(doc().getLength());
+			run(bean, OP + "InsertImageOperation", params);
+		}
 		assertEquals(2, count(API + "GetPicturesCountOperation", "Return.Result.Key.Pictures.Count"));
-		assertEquals(40, count(API + "GetPicturesDepthOperation", "Return.Result.Key.Pictures.Depth"));
+		assertEquals(50, count(API + "GetPicturesDepthOperation", "Return.Result.Key.Pictures.Depth"));
 	}
 
 	public void testTwoBeansEachGetTheirOwnAnswer() throws Exception

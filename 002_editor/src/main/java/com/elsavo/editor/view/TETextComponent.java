@@ -299,8 +299,9 @@ public class TETextComponent extends JEditorPane {
 		MutableAttributeSet inputAttributes = ((TEEditorKit) getEditorKit()).getInputAttributes();
 
 		// The input attributes are replaced, not merged. Only the character attributes of the
-		// corrected set remain.
-		inputAttributes.removeAttributes(inputAttributes.getAttributeNames());
+		// corrected set remain. The names come from a copy: the set cannot be changed while its own
+		// names are enumerated.
+		inputAttributes.removeAttributes(inputAttributes.copyAttributes().getAttributeNames());
 		inputAttributes.addAttributes(
 				TEStyleConstants.getCharacterAttributes(
 						getCorrectAttributes(attrsToInput,null,false))
@@ -1015,7 +1016,7 @@ public class TETextComponent extends JEditorPane {
 		MutableAttributeSet defattrs = ("section".equals(elementName) ? 
 											defaultSectionStyle : defaultParagraphStyle);
 		
-		defattrs.removeAttributes(defattrs.getAttributeNames());
+		defattrs.removeAttributes(defattrs.copyAttributes().getAttributeNames());
 		defattrs.addAttributes(attrs);
 	}
 	
