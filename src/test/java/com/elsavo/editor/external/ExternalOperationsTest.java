@@ -4,6 +4,8 @@ import com.elsavo.editor.TETextComponentBean;
 import com.elsavo.editor.external.operation.InsertImageOperation;
 import com.elsavo.editor.external.operation.InsertSymbolOperation;
 import com.elsavo.editor.external.operation.InsertTextOperation;
+import com.elsavo.editor.external.operation.externalapi.ReadFromStreamOperarion;
+import com.elsavo.editor.external.operation.externalapi.WriteToStreamOperation;
 import com.elsavo.editor.model.TEDocument;
 import com.elsavo.editor.model.borders.Margins;
 import com.elsavo.editor.model.borders.borderstyles.BorderStyle;
@@ -15,6 +17,8 @@ import com.elsavo.editor.model.style.TEStyleConstants;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -269,6 +273,39 @@ public class ExternalOperationsTest extends TestCase
 		}
 		assertEquals(2, count(API + "GetPicturesCountOperation", "Return.Result.Key.Pictures.Count"));
 		assertEquals(50, count(API + "GetPicturesDepthOperation", "Return.Result.Key.Pictures.Depth"));
+	}
+
+	public void testWriteToStreamAndReadBack() throws Exception
+	{
+		doc().insertString(0, "print ad", null);
+		style(0, 5, TEStyleAttributeKeys.BOLD, Boolean.TRUE);
+		String[] formats = {".rtf", ".adf"};
+		for (int i = 0; i < formats.length; i++) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			Map params = new HashMap();
+			params.put(WriteToStreamOperation.INIT_PARAM_KEY_OUTPUTSTREAM, out);
+			params.put(WriteToStreamOperation.INIT_PARAM_KEY_FORMAT, formats[i]);
+			assertEquals(Boolean.TRUE, run(bean, API + "WriteToStreamOperation", params)
+					.get(WriteToStreamOperation.RETURN_RESULT_KEY_BOOLEANRESULT));
+
+			params = new HashMap();
+			params.put(ReadFromStreamOperarion.INIT_PARAM_KEY_INPUTSTREAM, new ByteArrayInputStream(out.toByteArray()));
+			params.put(ReadFromStreamOperarion.INIT_PARAM_KEY_FORMAT, formats[i]);
+			TEDocument read = (TEDocument) run(bean, API + "ReadFromStreamOperarion", params)
+					.get(ReadFromStreamOperarion.RETURN_RESULT_KEY_DOCUMENT);
+			assertEquals(formats[i], "print ad", read.getText(0, read.getLength()).trim());
+			assertEquals(formats[i], Boolean.TRUE, TEStyleConstants.isBold(read.getCharacterElement(1).getAttributes(), false));
+			assertEquals(formats[i], Boolean.FALSE, TEStyleConstants.isBold(read.getCharacterElement(6).getAttributes(), false));
+		}
+
+		Map params = new HashMap();
+		params.put(WriteToStreamOperation.INIT_PARAM_KEY_OUTPUTSTREAM, new ByteArrayOutputStream());
+		params.put(WriteToStreamOperation.INIT_PARAM_KEY_FORMAT, ".xyz");
+		try {
+			run(bean, API + "WriteToStreamOperation", params);
+			fail("unknown format written");
+		} catch (OperationPerformingException e) {
+		}
 	}
 
 	public void testTwoBeansEachGetTheirOwnAnswer() throws Exception
