@@ -849,6 +849,27 @@ public class TETextComponentBean extends JPanel implements TETextComponentSpecia
 		}
 	}
 	
+	public synchronized void removeFocusListener(java.awt.event.FocusListener l) {
+		super.removeFocusListener(l);
+		if (textComponent != null) {
+			textComponent.removeFocusListener(l);
+		}
+		if (scrollPane != null) {
+			scrollPane.removeFocusListener(l);
+		}
+	}
+	
+	/**
+	 * Input-method events go to the text component, which has the focus.
+	 */
+	public synchronized void addInputMethodListener(java.awt.event.InputMethodListener l) {
+		textComponent.addInputMethodListener(l);
+	}
+	
+	public synchronized void removeInputMethodListener(java.awt.event.InputMethodListener l) {
+		textComponent.removeInputMethodListener(l);
+	}
+	
 	/**
 	 * Focus always goes to the text component, never to the panel.
 	 */

@@ -426,6 +426,19 @@ public class TEParagraphView extends ParagraphView
     }
 
     /**
+     * A justified row is stretched from its preferred width; the word fragments keep the
+     * minimum width of the whole text they were cut from, so their sum is of no use here.
+     */
+    public float getMinimumSpan(int axis)
+    {
+      if (axis == View.X_AXIS && isJustified())
+        {
+          return getPreferredSpan(axis);
+        }
+      return super.getMinimumSpan(axis);
+    }
+
+    /**
      * In a justified row the free width is shared out over the views that end in a space.
      */
     protected void layoutMajorAxis(int targetSpan, int axis, int[] offsets, int[] spans)
