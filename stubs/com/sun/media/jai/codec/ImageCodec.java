@@ -5,6 +5,10 @@
  */
 package com.sun.media.jai.codec;
 
+import java.awt.color.ColorSpace;
+import java.awt.color.ICC_ColorSpace;
+import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
 import java.awt.image.Raster;
 import java.awt.image.RenderedImage;
 import java.io.IOException;
@@ -42,10 +46,24 @@ public abstract class ImageCodec {
 			this.src = src;
 		}
 
+		/**
+		 * Like JAI, CMYK data without an ICC colour space comes with no colour model (null), so
+		 * the caller converts it with a profile of its own; javax.imageio would give it a plain
+		 * CMYK model.
+		 */
 		public RenderedImage decodeAsRenderedImage() throws IOException {
 			ImageReader reader = open();
 			try {
-				return reader.read(0);
+				BufferedImage img = reader.read(0);
+				ColorSpace cs = img.getColorModel().getColorSpace();
+				if (cs.getType() == ColorSpace.TYPE_CMYK && !(cs instanceof ICC_ColorSpace)) {
+					return new BufferedImage(img.getColorModel(), img.getRaster(), false, null) {
+						public ColorModel getColorModel() {
+							return null;
+						}
+					};
+				}
+				return img;
 			} finally {
 				reader.dispose();
 			}
