@@ -15,10 +15,10 @@ import java.util.Map;
  * resource key.
  */
 public class TEIsReversedAction extends TETextAction {
-    private static final String RESORCE_KEY_IS_INVERSED_TITLE = "IS_REVERSED";
+    private static final String RESORCE_KEY_IS_REVERSED_TITLE = "IS_REVERSED";
 
     public TEIsReversedAction() {
-        super(resources.getString(RESORCE_KEY_IS_INVERSED_TITLE));
+        super(resources.getString(RESORCE_KEY_IS_REVERSED_TITLE));
     }
 
     protected void realActionPerformed(ActionEvent e) {
