@@ -271,6 +271,8 @@ public class TEParagraphView extends ParagraphView
     protected int layoutRow(FlowView fv, int rowIndex, int pos)
     {
       int end = super.layoutRow(fv, rowIndex, pos);
+      // hyphenation mode: split the word that does not fit (see TERowHyphenator)
+      end = TERowHyphenator.hyphenateRow(fv, getLogicalView(fv), rowIndex, pos, end);
       if (alignment == StyleConstants.ALIGN_JUSTIFIED && end < getEndOffset())
         {
           justifyRow((TERow) fv.getView(rowIndex));
@@ -423,6 +425,19 @@ public class TEParagraphView extends ParagraphView
           return Integer.MAX_VALUE;
         }
       return super.getMaximumSpan(axis);
+    }
+
+    /**
+     * A justified row is stretched from its preferred width; the word fragments keep the
+     * minimum width of the whole text they were cut from, so their sum is of no use here.
+     */
+    public float getMinimumSpan(int axis)
+    {
+      if (axis == View.X_AXIS && isJustified())
+        {
+          return getPreferredSpan(axis);
+        }
+      return super.getMinimumSpan(axis);
     }
 
     /**
