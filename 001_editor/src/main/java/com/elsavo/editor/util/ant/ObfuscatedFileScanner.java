@@ -53,14 +53,14 @@ public class ObfuscatedFileScanner extends DirectoryScanner {
                 
                 // Map obfuscated paths back to the original ones
                 Set all = classMap.keySet();
-                // Keys are the full renamed paths with backslashes and a .class suffix for
-                // classes. Lookups succeed only when scanned paths use backslash separators.
+                // Keys are the full renamed paths with the platform separator (as the scanned
+                // names have it) and a .class suffix for classes.
                 for (Iterator it = all.iterator(); it.hasNext();) {
                     String oldName = (String) it.next();
                     String suffix=allclasses.contains(oldName)?".class":"";
                     String newName = getNewPath(oldName) + suffix;
-                    oldName=oldName.replace('/', '\\')+suffix;
-                    newName=newName.replace('/', '\\');
+                    oldName=oldName.replace('/', File.separatorChar)+suffix;
+                    newName=newName.replace('/', File.separatorChar);
                     namesMap.put(newName, oldName);
                 }
             }
