@@ -25,6 +25,11 @@ import javax.swing.event.ListSelectionListener;
  */
 public abstract class AbstractReaderWriterEditorComponent extends JPanel
 {
+	/**
+	 * Property change fired after each Add or Remove, with the list of class names as new value.
+	 */
+	public static final String VALUES_PROPERTY = "values";
+
    private DefaultListModel tableModel = new DefaultListModel();
 	 private JList table = new JList(tableModel);
 	 private JButton add = new JButton("Add");
@@ -54,6 +59,7 @@ public abstract class AbstractReaderWriterEditorComponent extends JPanel
 			{
 				String clName = className.getText();
 				addReaderWriter(clName);
+				firePropertyChange(VALUES_PROPERTY, null, getValues());
 			}
 		};
 
@@ -63,6 +69,7 @@ public abstract class AbstractReaderWriterEditorComponent extends JPanel
 			{
 				// With no selection this removes nothing, because the model never holds null.
 				tableModel.removeElement(table.getSelectedValue());
+				firePropertyChange(VALUES_PROPERTY, null, getValues());
 			}
 		};
 

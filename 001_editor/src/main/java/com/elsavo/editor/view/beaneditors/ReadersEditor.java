@@ -12,13 +12,15 @@ public class ReadersEditor extends ReadersWritersEditor
  }
 
  /**
-  * One panel is reused across calls and refilled from values each time.
+  * One panel is reused across calls and refilled from values each time. Its edits are reported
+  * to this editor's listeners.
   */
  public Component getCustomEditor()
  {
 		if(comp == null)
 		{
   	 comp = new ReaderEditorComponent(); 
+  	 comp.addPropertyChangeListener(AbstractReaderWriterEditorComponent.VALUES_PROPERTY, panelListener);
    
 		}  
   comp.setValues(values);

@@ -1,5 +1,7 @@
 package com.elsavo.editor.view.beaneditors;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.beans.PropertyEditorSupport;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,6 +15,18 @@ public abstract class ReadersWritersEditor extends PropertyEditorSupport
 {
   protected abstract AbstractReaderWriterEditorComponent getComponent();
   protected List values = new ArrayList ();
+
+	/**
+	 * Registered on the custom editor panel: an Add or Remove there tells this editor's listeners
+	 * (the property sheet) that the value changed.
+	 */
+	protected PropertyChangeListener panelListener = new PropertyChangeListener()
+	{
+		public void propertyChange(PropertyChangeEvent e)
+		{
+			firePropertyChange();
+		}
+	};
   
 	public boolean supportsCustomEditor()
 	{
@@ -34,11 +48,12 @@ public abstract class ReadersWritersEditor extends PropertyEditorSupport
 
 	/**
 	 * The value must be a String[]. Copying it into an ArrayList keeps later edits off the
-	 * caller's array.
+	 * caller's array. Listeners are told of the change.
 	 */
 	public void setValue(Object value)
 	{
 		values = new ArrayList(Arrays.asList((String[])value));
+		firePropertyChange();
 	}
 
 
