@@ -300,7 +300,7 @@ public class TETextComponent extends JEditorPane {
 
 		// The input attributes are replaced, not merged. Only the character attributes of the
 		// corrected set remain.
-		inputAttributes.removeAttributes(inputAttributes.getAttributeNames());
+		inputAttributes.removeAttributes(inputAttributes.copyAttributes().getAttributeNames());
 		inputAttributes.addAttributes(
 				TEStyleConstants.getCharacterAttributes(
 						getCorrectAttributes(attrsToInput,null,false))
