@@ -41,8 +41,10 @@ public class DialogDriver extends Thread {
         return this;
     }
 
-    public void finish() {
+    /** Stops the driver, so that it leaves the next test's dialogs alone. */
+    public void finish() throws InterruptedException {
         stopped = true;
+        join();
     }
 
     public synchronized String messagesText() {

@@ -88,7 +88,7 @@ public class EditorActionsTest extends TestCase {
         bean.select(6, 9);
     }
 
-    protected void tearDown() {
+    protected void tearDown() throws Exception {
         driver.finish();
         frame.dispose();
     }
@@ -297,7 +297,7 @@ public class EditorActionsTest extends TestCase {
         run(act(format, TELineSpacingAction.class));
         AttributeSet par = bean.getSelectionParAttributes();
         assertEquals(new Integer(1), TEStyleConstants.getAlignment(par, false));
-        assertEquals(new Float(5), TEStyleConstants.getLeftIndent(par, false));
+        assertEquals(driver.messagesText(), new Float(5), TEStyleConstants.getLeftIndent(par, false));
         assertEquals(new Float(2), TEStyleConstants.getRightIndent(par, false));
         assertEquals(new Float(7.5f), TEStyleConstants.getFirstLineIndent(par, false));
         assertEquals(new Float(14), TEStyleConstants.getLineSpacing(par, false));
@@ -307,11 +307,11 @@ public class EditorActionsTest extends TestCase {
 
     public void testTabSpaceBoundIsTheTabSpaceMaximum() throws Exception {
         TETabulationAction tab = (TETabulationAction) act(kit.getFormatActions(), TETabulationAction.class);
-        driver.answer(values(new String[] {"textfieldRegularTabSpace", "200"}))
+        driver.answer(values(new String[] {"textfieldRegularTabSpace", "50"}))
               .answer(values(new String[] {"textfieldRegularTabSpace", "20"}));
         run(tab);
         float max = ((Float) DialogDriver.field(tab, "maxTabSpace")).floatValue();
-        assertTrue(max < 200 && 200 < ((Float) DialogDriver.field(tab, "maxAdditionalTabStop")).floatValue());
+        assertTrue(max < 50 && 50 < ((Float) DialogDriver.field(tab, "maxAdditionalTabStop")).floatValue());
         assertMessages(new String[] {"error: " + msg("MSG_VALUE_MORE_MAX") + " " + max});
         assertEquals(20f, ((com.elsavo.editor.model.tabulation.Tabulation) TEStyleConstants.getTabulation(
                 bean.getSelectionParAttributes(), false)).getRegularTabSpace(), 0f);
@@ -339,7 +339,7 @@ public class EditorActionsTest extends TestCase {
         assertEquals(10f, m.getLeftMargin(), 0f);
         assertEquals(1f, m.getTopMargin(), 0f);
         List messages = driver.messages;
-        assertEquals(3, messages.size());
+        assertEquals(driver.messagesText(), 3, messages.size());
         assertEquals("error: " + msg("MSG_VALUE_SMALLER_MIN") + " 7.0", messages.get(0));
         assertEquals("error: " + msg("MSG_WRONG_NUMBER_VALUE"), messages.get(1));
         assertTrue(messages.get(2).toString(), messages.get(2).toString().startsWith("error: Column width"));
@@ -365,7 +365,7 @@ public class EditorActionsTest extends TestCase {
                 runs++;
             }
         }
-        assertEquals(runs, driver.messages.size());
+        assertEquals(driver.messagesText(), runs, driver.messages.size());
         assertEquals("message: " + msg("GET_WORDS_COUNT_MSG") + " 3", driver.messages.get(0));
     }
 }
