@@ -23,11 +23,14 @@ import javax.swing.text.JTextComponent;
 /**
  * Plays the user for modal dialogs: a daemon thread that, for each dialog shown, fills the fields
  * of the next queued answer (private fields by name) and presses OK, or presses Cancel when no
- * answer is left; message boxes are recorded ("error: text" or "message: text") and closed.
+ * answer is left; message boxes are recorded ("error: text" or "message: text") and closed,
+ * as are exceptions thrown while a dialog is answered.
  */
 public class DialogDriver extends Thread {
     private final LinkedList answers = new LinkedList();
     public final List messages = new ArrayList();
+    /** Dialogs whose answer is being filled in (a message box may show meanwhile). */
+    private final List busy = new ArrayList();
     private volatile boolean stopped;
 
     public DialogDriver() {
@@ -72,6 +75,9 @@ public class DialogDriver extends Thread {
     }
 
     private synchronized void handle(Dialog d) {
+        if (busy.contains(d)) {
+            return;
+        }
         JOptionPane pane = (JOptionPane) find(d, JOptionPane.class);
         if (pane != null) {
             messages.add((pane.getMessageType() == JOptionPane.ERROR_MESSAGE ? "error: " : "message: ")
@@ -97,30 +103,43 @@ public class DialogDriver extends Thread {
             });
             return;
         }
-        try {
-            String press = "buttonCancel";
-            if (values != null) {
-                for (Iterator it = values.keySet().iterator(); it.hasNext();) {
-                    String name = (String) it.next();
-                    if (!name.startsWith("#")) {
-                        set(field(d, name), values.get(name));
+        // Filled and pressed later, so that a message box this opens is seen by the next round.
+        final Dialog dialog = d;
+        final Map answer = values;
+        busy.add(d);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                try {
+                    fill(dialog, answer);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    synchronized (DialogDriver.this) {
+                        messages.add("exception: " + e);
+                    }
+                } finally {
+                    synchronized (DialogDriver.this) {
+                        busy.remove(dialog);
                     }
                 }
-                if (values.get("#call") != null) {
-                    ((Call) values.get("#call")).call(d);
-                }
-                press = values.get("#button") == null ? "buttonOK" : (String) values.get("#button");
             }
-            // Pressed later, so that a message box the button opens is seen by the next round.
-            final AbstractButton b = (AbstractButton) field(d, press);
-            SwingUtilities.invokeLater(new Runnable() {
-                public void run() {
-                    b.doClick(0);
+        });
+    }
+
+    private static void fill(Dialog d, Map values) throws Exception {
+        String press = "buttonCancel";
+        if (values != null) {
+            for (Iterator it = values.keySet().iterator(); it.hasNext();) {
+                String name = (String) it.next();
+                if (!name.startsWith("#")) {
+                    set(field(d, name), values.get(name));
                 }
-            });
-        } catch (Exception e) {
-            throw new RuntimeException(e);
+            }
+            if (values.get("#call") != null) {
+                ((Call) values.get("#call")).call(d);
+            }
+            press = values.get("#button") == null ? "buttonOK" : (String) values.get("#button");
         }
+        ((AbstractButton) field(d, press)).doClick(0);
     }
 
     /** Extra work on a dialog before its button is pressed. */

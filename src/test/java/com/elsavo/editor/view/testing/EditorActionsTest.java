@@ -6,6 +6,8 @@ import com.elsavo.editor.model.borders.Margins;
 import com.elsavo.editor.model.columns.Columns;
 import com.elsavo.editor.model.dimensions.Dimensions;
 import com.elsavo.editor.model.style.TEStyleConstants;
+import com.elsavo.editor.view.dialog.margins.TEFirstLineIndentDialog;
+import com.elsavo.editor.view.dialog.symbol.TEInsertSymbolDialog;
 import com.elsavo.editor.view.testing.action.TEInitializableAction;
 import com.elsavo.editor.view.testing.action.appletspecial.AppletAction;
 import com.elsavo.editor.view.testing.action.component.TEZoomAction;
@@ -42,8 +44,12 @@ import com.elsavo.editor.view.testing.action.text.style.linespacing.TELineSpacin
 import com.elsavo.editor.view.testing.action.text.style.margins.TEMarginsAction;
 import com.elsavo.editor.view.testing.action.text.style.margins.TEParagraphIndentsAction;
 import com.elsavo.editor.view.testing.action.text.style.tabulation.TETabulationAction;
+import com.elsavo.editor.view.toolkit.TETextField;
 
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
@@ -58,6 +64,7 @@ import java.util.ResourceBundle;
 
 import javax.imageio.ImageIO;
 import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.text.AttributeSet;
@@ -232,11 +239,17 @@ public class EditorActionsTest extends TestCase {
         assertEquals(12f, c.getColumnGutter(), 0f);
         assertMessages(new String[] {"error: " + msg("MSG_VALUE_SMALLER_MIN") + " 1.0"});
 
-        Map border = values(new String[] {"tfTopMargin", "3"});
+        Map border = values(new String[] {"tfTopMargin", "500"});
         border.put("styleList", new Integer(1));
-        driver.answer(border);
+        Map border2 = values(new String[] {"tfTopMargin", "150"});
+        border2.put("styleList", new Integer(1));
+        driver.answer(border).answer(border2);
         run(act(insert, TEBorderAction.class));
-        assertNotNull(TEStyleConstants.getBorderStyle(sec()));
+        assertEquals(150f, ((com.elsavo.editor.model.borders.borderstyles.BorderStyle) TEStyleConstants
+                .getBorderStyle(sec())).getMargins().getTopMargin(), 0f);
+        // A bad border margin is an error; a border wider than the page margins is only a warning.
+        assertMessages(new String[] {"error: " + msg("MSG_VALUE_SMALLER_MIN") + " 1.0",
+                "error: " + msg("MSG_VALUE_MORE_MAX") + " 200.0", "message: " + msg("MSG_NON_CORRELATE_MARGINS")});
 
         bean.select(0, 0);
         int length = bean.getText().length();
@@ -290,7 +303,8 @@ public class EditorActionsTest extends TestCase {
         driver.answer(values(new String[] {"textfieldLeftIndent", "5", "textfieldRightIndent", "-1"}))
               .answer(values(new String[] {"textfieldLeftIndent", "5", "textfieldRightIndent", "2"}));
         run(act(format, TEParagraphIndentsAction.class));
-        driver.answer(values(new String[] {"textfieldIndent", "7.5"}));
+        driver.answer(values(new String[] {"textfieldIndent", "500"}))
+              .answer(values(new String[] {"textfieldIndent", "7.5"}));
         run(act(format, TEFirstLineIndentAction.class));
         driver.answer(values(new String[] {"comboboxLineSpacing", "300"}))
               .answer(values(new String[] {"comboboxLineSpacing", "14"}));
@@ -301,8 +315,13 @@ public class EditorActionsTest extends TestCase {
         assertEquals(new Float(2), TEStyleConstants.getRightIndent(par, false));
         assertEquals(new Float(7.5f), TEStyleConstants.getFirstLineIndent(par, false));
         assertEquals(new Float(14), TEStyleConstants.getLineSpacing(par, false));
-        assertMessages(new String[] {"error: " + msg("MSG_VALUE_SMALLER_MIN") + " 0.0",
-                "error: " + msg("MSG_VALUE_MORE_MAX") + " 200.0"});
+        List messages = driver.messages;
+        assertEquals(driver.messagesText(), 3, messages.size());
+        assertEquals("error: " + msg("MSG_VALUE_SMALLER_MIN") + " 0.0", messages.get(0));
+        // The first-line indent is checked against the paragraph width.
+        assertTrue(messages.get(1).toString().startsWith(
+                "error: " + java.text.MessageFormat.format(msg("MSG_WRONG_FIRSTLINE"), new Object[] {"500"})));
+        assertEquals("error: " + msg("MSG_VALUE_MORE_MAX") + " 200.0", messages.get(2));
     }
 
     public void testTabSpaceBoundIsTheTabSpaceMaximum() throws Exception {
@@ -325,7 +344,9 @@ public class EditorActionsTest extends TestCase {
         Dimensions d = (Dimensions) TEStyleConstants.getDimensions(sec(), false);
         assertEquals(300f, d.getWidth(), 0f);
         // The toolbar field changes the height and keeps the width.
-        dims.applyValue("150");
+        TETextField heightField = (TETextField) dims.getControlComponent();
+        heightField.setText("150");
+        heightField.postActionEvent();
         assertEquals(300f, ((Dimensions) TEStyleConstants.getDimensions(sec(), false)).getWidth(), 0f);
         assertEquals(150f, ((Dimensions) TEStyleConstants.getDimensions(sec(), false)).getHeight(), 0f);
 
@@ -348,12 +369,80 @@ public class EditorActionsTest extends TestCase {
         assertEquals(Boolean.TRUE, TEStyleConstants.getHyphenationMode(sec(), false));
     }
 
-    public void testStyleApplied() throws Exception {
-        TEStylesAction styles = (TEStylesAction) act(kit.getFormatActions(), TEStylesAction.class);
-        bean.getDocument();
-        styles.applyValue("Default paragraph style");
-        assertEquals("Default paragraph style",
-                TEStyleConstants.getStyleName(bean.getSelectionParAttributes(), false));
+    /** A call that selects a style of the styles dialog and notes the Modify and Remove states. */
+    private DialogDriver.Call select(final String style, final List states) {
+        return new DialogDriver.Call() {
+            public void call(java.awt.Dialog d) throws Exception {
+                javax.swing.JList list = (javax.swing.JList) DialogDriver.field(d, "lbStyles");
+                list.setSelectedValue(style, false);
+                if (states != null) {
+                    states.add(style + ": " + ((JButton) DialogDriver.field(d, "buttonEdit")).isEnabled() + " "
+                            + ((JButton) DialogDriver.field(d, "buttonRemove")).isEnabled());
+                }
+            }
+        };
+    }
+
+    private Map styleStep(DialogDriver.Call call, String button) {
+        Map m = new HashMap();
+        m.put("#call", call);
+        m.put("#button", button);
+        return m;
+    }
+
+    public void testNamedStylesNewModifySaveApply() throws Exception {
+        File folder = File.createTempFile("styles", "");
+        folder.delete();
+        System.setProperty("jte.styles.path", folder.getPath());
+        List states = new java.util.ArrayList();
+        driver.answer(styleStep(select("Default paragraph font", states), "buttonNew"))
+              .answer(values(new String[] {"cbType", "paragraph"}))
+              .answer(values(new String[] {"tabText.dfName", "Bad", "tabParagraph.dfLeftIndent", "x"}))
+              .answer(styleStep(select("Default paragraph style", states), "buttonNew"))
+              .answer(values(new String[] {"cbType", "character"}))
+              .answer(values(new String[] {"tabText.dfName", "Mine"}))
+              .answer(styleStep(select("Mine", null), "buttonEdit"))
+              .answer(values(new String[] {"tabText.dfName", "Renamed"}))
+              .answer(styleStep(null, "buttonSave"))
+              .answer(new HashMap())
+              .answer(styleStep(select("Renamed", null), "buttonOK"));
+        run(act(kit.getFormatActions(), TEStylesAction.class));
+        assertEquals("[Default paragraph font: false true, Default paragraph style: true false]",
+                states.toString());
+        assertEquals(1, driver.messages.size());
+        assertTrue(driver.messagesText(), driver.messagesText().startsWith("[error: "));
+        com.elsavo.editor.model.TEDocument doc = (com.elsavo.editor.model.TEDocument) bean.getDocument();
+        assertNull(doc.getStyle("Bad"));
+        assertNull(doc.getStyle("Mine"));
+        // The renamed style holds its own type, not only its parent's.
+        assertTrue(doc.getStyle("Renamed").isDefined(com.elsavo.editor.model.style.TEStyleAttributeKeys.STYLE_TYPE));
+        assertEquals("character", TEStyleConstants.getStyleType(doc.getStyle("Renamed"), false));
+        assertTrue(new File(folder, "styles0/Renamed").isFile());
+        assertEquals("Renamed", TEStyleConstants.getStyleName(bean.getSelectionTextAttributes(), false));
+    }
+
+    public void testEnterInAFieldReachesOk() throws Exception {
+        Map params = new HashMap();
+        params.put("Init.Current.FirstLineIndent", new Float(5));
+        TEFirstLineIndentDialog dialog = new TEFirstLineIndentDialog(frame, params);
+        TETextField field = (TETextField) DialogDriver.field(dialog, "textfieldIndent");
+        // The field gets the focus and then the key, as when the user types in it.
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(field,
+                new java.awt.event.FocusEvent(field, java.awt.event.FocusEvent.FOCUS_GAINED));
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(field,
+                new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+        assertEquals("Action.Result.Ok", dialog.getActionResult());
+        dialog.dispose();
+    }
+
+    public void testSymbolGridShowsTheReturnedFont() throws Exception {
+        Font first = new Font("Dialog", Font.PLAIN, 14);
+        Map params = new HashMap();
+        params.put("Init.Fonts", java.util.Arrays.asList(new Font[] {first, new Font("Serif", Font.PLAIN, 14)}));
+        params.put("Init.Current.Font", first);
+        TEInsertSymbolDialog dialog = new TEInsertSymbolDialog(frame, params);
+        assertEquals(dialog.getFont().getName(), ((java.awt.Component) DialogDriver.field(dialog, "panel")).getFont().getName());
+        dialog.dispose();
     }
 
     public void testToolsCountsAndQueries() throws Exception {
