@@ -15,7 +15,6 @@ import com.elsavo.editor.view.testing.action.component.selection.TESelectAllActi
 import com.elsavo.editor.view.testing.action.document.dimensions.TEAutoDimensionAction;
 import com.elsavo.editor.view.testing.action.document.dimensions.TEDimensionsAction;
 import com.elsavo.editor.view.testing.action.document.hyphenation.TEHyphenationAction;
-import com.elsavo.editor.view.testing.action.external.TECounterAction;
 import com.elsavo.editor.view.testing.action.external.TEGetFrameAction;
 import com.elsavo.editor.view.testing.action.external.TEIsInversedAction;
 import com.elsavo.editor.view.testing.action.external.TEIsReversedAction;
@@ -52,7 +51,6 @@ import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
@@ -297,6 +295,32 @@ public class EditorActionsTest extends TestCase {
                 ((Color) TEStyleConstants.getBackground(bean.getSelectionTextAttributes(), false)).getRGB());
     }
 
+    public void testColourEditorFromTheToolbarColourBox() throws Exception {
+        TEForegroundAction fg = (TEForegroundAction) act(kit.getToolbarFormatActions(), TEForegroundAction.class);
+        javax.swing.JComboBox box = (javax.swing.JComboBox) fg.getControlComponent();
+        box.setSelectedItem(new com.elsavo.editor.model.color.TEColor(255, 0, 0));
+        final java.awt.Component label = box.getEditor().getEditorComponent();
+        final List enabled = new java.util.ArrayList();
+        Map cmyk = values(new String[] {"cText", "150", "mText", "0", "yText", "0", "kText", "0"});
+        cmyk.put("#call", new DialogDriver.Call() {
+            public void call(java.awt.Dialog d) throws Exception {
+                enabled.add("" + ((java.awt.Component) DialogDriver.field(d, "cText")).isEnabled());
+                ((javax.swing.AbstractButton) DialogDriver.field(d, "rbCMYK")).doClick(0);
+                enabled.add("" + ((java.awt.Component) DialogDriver.field(d, "rText")).isEnabled());
+            }
+        });
+        driver.answer(cmyk).answer(values(new String[] {"cText", "100"}));
+        label.dispatchEvent(new java.awt.event.MouseEvent(label, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, 1, 1, 2, false));
+        // Only the panel of the chosen colour model is enabled.
+        assertEquals("[false, false]", enabled.toString());
+        assertMessages(new String[] {"error: " + msg("MSG_VALUE_MORE_MAX") + " 100.0"});
+        com.elsavo.editor.model.color.TEColor c = (com.elsavo.editor.model.color.TEColor) TEStyleConstants
+                .getForeground(bean.getSelectionTextAttributes(), false);
+        assertEquals(1, c.getColorModel());
+        assertEquals("[100, 0, 0, 0]", java.util.Arrays.toString(c.getCMYKColors()));
+    }
+
     public void testParagraphFormatEntries() throws Exception {
         Action[] format = kit.getFormatActions();
         run(act(format, TECenterAlignmentAction.class));
@@ -306,7 +330,15 @@ public class EditorActionsTest extends TestCase {
         driver.answer(values(new String[] {"textfieldIndent", "500"}))
               .answer(values(new String[] {"textfieldIndent", "7.5"}));
         run(act(format, TEFirstLineIndentAction.class));
-        driver.answer(values(new String[] {"comboboxLineSpacing", "300"}))
+        final List shown = new java.util.ArrayList();
+        Map spacing = values(new String[] {"comboboxLineSpacing", "300"});
+        spacing.put("#call", new DialogDriver.Call() {
+            public void call(java.awt.Dialog d) throws Exception {
+                shown.add(rendered((javax.swing.JComboBox) DialogDriver.field(d, "comboboxLineSpacing"), new Float(-65536)));
+                shown.add(rendered((javax.swing.JComboBox) DialogDriver.field(d, "comboboxLineSpacing"), new Float(14)));
+            }
+        });
+        driver.answer(spacing)
               .answer(values(new String[] {"comboboxLineSpacing", "14"}));
         run(act(format, TELineSpacingAction.class));
         AttributeSet par = bean.getSelectionParAttributes();
@@ -315,6 +347,7 @@ public class EditorActionsTest extends TestCase {
         assertEquals(new Float(2), TEStyleConstants.getRightIndent(par, false));
         assertEquals(new Float(7.5f), TEStyleConstants.getFirstLineIndent(par, false));
         assertEquals(new Float(14), TEStyleConstants.getLineSpacing(par, false));
+        assertEquals("[Auto, 14.0]", shown.toString());
         List messages = driver.messages;
         assertEquals(driver.messagesText(), 3, messages.size());
         assertEquals("error: " + msg("MSG_VALUE_SMALLER_MIN") + " 0.0", messages.get(0));
@@ -421,6 +454,12 @@ public class EditorActionsTest extends TestCase {
         assertEquals("Renamed", TEStyleConstants.getStyleName(bean.getSelectionTextAttributes(), false));
     }
 
+    /** The text a combo box's renderer shows for the value. */
+    static String rendered(javax.swing.JComboBox box, Object value) {
+        return ((javax.swing.JLabel) box.getRenderer().getListCellRendererComponent(new javax.swing.JList(), value, 0,
+                false, false)).getText();
+    }
+
     public void testEnterInAFieldReachesOk() throws Exception {
         Map params = new HashMap();
         params.put("Init.Current.FirstLineIndent", new Float(5));
@@ -442,6 +481,7 @@ public class EditorActionsTest extends TestCase {
         params.put("Init.Current.Font", first);
         TEInsertSymbolDialog dialog = new TEInsertSymbolDialog(frame, params);
         assertEquals(dialog.getFont().getName(), ((java.awt.Component) DialogDriver.field(dialog, "panel")).getFont().getName());
+        assertEquals("Dialog", rendered((javax.swing.JComboBox) DialogDriver.field(dialog, "jcbFonts"), first));
         dialog.dispose();
     }
 
