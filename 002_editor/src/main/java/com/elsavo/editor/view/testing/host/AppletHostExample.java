@@ -8,9 +8,9 @@ import com.mactiveinc.po.CompositeObjects.AoAdContentCO;
 import com.mactiveinc.po.adorder.AoColumnDef;
 import com.mactiveinc.po.adorder.CurrentAdUpdater;
 
-import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
+import java.awt.EventQueue;
 import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
@@ -80,30 +80,39 @@ public class AppletHostExample implements AppletStub {
 
     /**
      * The editor demo as its page starts it: init, start, then toggleWindowVisibility, which shows
-     * the editor's frame and loads the current document.
+     * the editor's frame and loads the current document. All on the event dispatch thread, so that
+     * the load does not race the frame's first layout.
      */
-    public static TETextComponentDemo startDemo(URL codeBase, Map parameters) {
-        TETextComponentDemo applet = new TETextComponentDemo();
+    public static TETextComponentDemo startDemo(URL codeBase, Map parameters) throws Exception {
+        final TETextComponentDemo applet = new TETextComponentDemo();
         applet.setStub(new AppletHostExample(parameters, codeBase));
-        applet.init();
-        applet.start();
-        applet.toggleWindowVisibility();
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                applet.init();
+                applet.start();
+                applet.toggleWindowVisibility();
+            }
+        });
         return applet;
     }
 
     /**
      * The testing applet, width x height, in a frame of its own (as in a page).
      */
-    public static TestingApplet startTestingApplet(URL codeBase, int width, int height) {
-        TestingApplet applet = new TestingApplet();
+    public static TestingApplet startTestingApplet(URL codeBase, int width, int height) throws Exception {
+        final TestingApplet applet = new TestingApplet();
         applet.setStub(new AppletHostExample(new HashMap(), codeBase));
         applet.setSize(width, height);
-        JFrame frame = new JFrame("TestingApplet");
-        frame.getContentPane().add(applet);
-        applet.init();
-        applet.start();
-        frame.pack();
-        frame.setVisible(true);
+        final JFrame frame = new JFrame("TestingApplet");
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.getContentPane().add(applet);
+                applet.init();
+                applet.start();
+                frame.pack();
+                frame.setVisible(true);
+            }
+        });
         return applet;
     }
 
