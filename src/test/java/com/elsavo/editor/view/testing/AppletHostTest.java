@@ -43,6 +43,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.filechooser.FileFilter;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleContext;
@@ -152,6 +153,12 @@ public class AppletHostTest {
                     }
                 }
             } else if (chooser != null) {
+                FileFilter[] filters = chooser.getChoosableFileFilters();
+                for (int j = 0; j < filters.length; j++) {
+                    if (filters[j].accept(chosenFile)) {
+                        chooser.setFileFilter(filters[j]);
+                    }
+                }
                 chooser.setSelectedFile(chosenFile);
                 chooser.approveSelection();
             } else {
@@ -240,6 +247,12 @@ public class AppletHostTest {
             assertNotNull(((TEDocument) bean.getDocument()).getStyle("Headline"));
 
             perform(serverAction(applet, "SendDimensionAction"));
+
+            // a local file, read with the server as the picture locator
+            chosenFile = new File(data, "local.adf");
+            writeDocument(new TEDocument(), "Local ad", chosenFile);
+            perform(serverAction(applet, "TEOpenActionUseServer"));
+            assertEquals("Local ad", text(bean));
         } finally {
             applet.mainFrame.dispose();
         }

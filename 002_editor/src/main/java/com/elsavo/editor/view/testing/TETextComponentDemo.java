@@ -3,6 +3,9 @@ package com.elsavo.editor.view.testing;
 import com.elsavo.editor.TETextComponentBean;
 import com.elsavo.editor.client_server.JTEClientCalls;
 import com.elsavo.editor.client_server.client.HTTPClient;
+import com.elsavo.editor.model.format.implementation.adf.ADFReader;
+import com.elsavo.editor.model.format.implementation.html.HTMLReader;
+import com.elsavo.editor.model.format.implementation.rtf.RTFReader;
 import com.elsavo.editor.view.testing.action.appletspecial.SendTEDocumentAction;
 import com.elsavo.editor.view.testing.action.component.TEZoomAction;
 
@@ -78,6 +81,11 @@ public class TETextComponentDemo extends JApplet {
         float res = TEZoomAction.AUTO_FACTOR;
         component.setZoomFactor( res );
         component.setMarkOverflow( false );
+        // the Server menu's open action reads local files with the bean's readers
+        component.setTEDocumentReaders( new String[] {
+                RTFReader.class.getName(),
+                ADFReader.class.getName(),
+                HTMLReader.class.getName() } );
         // UI
         ui = new TETextComponentDemoUI( this, mainFrame, component, client );
         mainFrame.getContentPane().setLayout( new BorderLayout() );
