@@ -259,15 +259,20 @@ public class AppletHostTest {
     }
 
     @Test
-    public void testingAppletToolbarLoadsFromTheServer() throws Exception {
-        TestingApplet applet = AppletHostExample.startTestingApplet(codeBase, 800, 600);
+    public void testingAppletToolbarLoadsFromItsServer() throws Exception {
+        // a server of its own, so that the shared toolbar actions must take this applet's client
+        File ownData = tmp.newFolder("own");
+        Server own = JTEServerHost.start(0, ownData);
+        writeDocument(new TEDocument(), "Testing applet ad", new File(ownData, "adf/0.adf"));
+        TestingApplet applet = AppletHostExample.startTestingApplet(JTEServerHost.getCodeBase(own), 800, 600);
         try {
             TETextComponentBean bean = (TETextComponentBean) applet.getContentPane().getComponent(0);
             Action[] toolbar = ((TEEditorKit) bean.getEditorKit()).getToolbarMainActions(null);
             perform(toolbar[1]);
-            assertEquals("Current ad", text(bean));
+            assertEquals("Testing applet ad", text(bean));
         } finally {
             JOptionPane.getFrameForComponent(applet).dispose();
+            own.stop();
         }
     }
 }
