@@ -5,7 +5,6 @@ import com.elsavo.editor.model.TEDocument;
 import com.elsavo.editor.model.borders.Margins;
 import com.elsavo.editor.model.borders.borderstyles.BorderStyle;
 import com.elsavo.editor.model.borders.borderstyles.DoubleBorderStyle;
-import com.elsavo.editor.model.borders.borderstyles.SimpleBorderStyle;
 import com.elsavo.editor.model.color.TEColor;
 import com.elsavo.editor.model.columns.Columns;
 import com.elsavo.editor.model.dimensions.Dimensions;
@@ -189,10 +188,6 @@ public class FormatsRoundTripTest extends TestCase
 
 	public void testEpsFromTheBean() throws Exception
 	{
-		// a plain border: the two-line styles fail to paint on this JDK (GeneralPath casts)
-		SimpleAttributeSet sec = new SimpleAttributeSet();
-		TEStyleConstants.setBorderStyle(sec, new SimpleBorderStyle());
-		doc.setSectionAttributes(0, 0, sec, false);
 		TETextComponentBean bean = new TETextComponentBean(doc);
 		bean.setTEDocumentWriters(new String[] {EPSWriter.class.getName()});
 		bean.setSize(500, 400);

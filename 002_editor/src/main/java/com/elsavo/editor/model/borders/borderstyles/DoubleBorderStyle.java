@@ -47,7 +47,7 @@ public class DoubleBorderStyle extends ComposedBorder {
         AffineTransform at = AffineTransform.getTranslateInstance(-gpX, -gpY);
         // gp is replaced by a copy moved to the origin, so scaling grows it about its own corner.
         // It stays there afterwards, so the next drawing must start with initNewPath.
-        gp = (GeneralPath) at.createTransformedShape(gp);
+        gp = new GeneralPath(at.createTransformedShape(gp));
 
         rec = gp.getBounds();
         double delta = oneLineThickness;
@@ -56,10 +56,10 @@ public class DoubleBorderStyle extends ComposedBorder {
         // on every side. A zero width or height makes the factor infinite.
         at = AffineTransform.getScaleInstance(1 + 2 * delta / rec.getWidth(), 1 + 2 * delta / rec.getHeight());
 
-        GeneralPath newPath = (GeneralPath) at.createTransformedShape(gp);
+        GeneralPath newPath = new GeneralPath(at.createTransformedShape(gp));
 
         at = AffineTransform.getTranslateInstance(gpX - delta, gpY - delta);
-        newPath = (GeneralPath) at.createTransformedShape(newPath);
+        newPath = new GeneralPath(at.createTransformedShape(newPath));
 
 
         g.setStroke(new BasicStroke(oneLineThickness,
@@ -73,10 +73,10 @@ public class DoubleBorderStyle extends ComposedBorder {
         g.draw(newPath);
 
         at = AffineTransform.getScaleInstance(1 - 2 * delta / rec.getWidth(), 1 - 2 * delta / rec.getHeight());
-        newPath = (GeneralPath) at.createTransformedShape(gp);
+        newPath = new GeneralPath(at.createTransformedShape(gp));
 
         at = AffineTransform.getTranslateInstance(gpX + delta, gpY + delta);
-        newPath = (GeneralPath) at.createTransformedShape(newPath);
+        newPath = new GeneralPath(at.createTransformedShape(newPath));
 
         g.draw(newPath);
     }

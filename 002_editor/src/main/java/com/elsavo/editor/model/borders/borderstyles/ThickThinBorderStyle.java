@@ -89,7 +89,7 @@ public class ThickThinBorderStyle extends ComposedBorder{
      AffineTransform at=AffineTransform.getTranslateInstance(-gpX, -gpY);
      // gp is replaced by a copy at the origin and stays there, so the next drawing must start with
      // initNewPath.
-     gp=(GeneralPath)at.createTransformedShape(gp);
+     gp=new GeneralPath(at.createTransformedShape(gp));
      
      // These origin-based bounds serve both scalings; a zero width or height makes the factor
      // infinite.
@@ -98,10 +98,10 @@ public class ThickThinBorderStyle extends ComposedBorder{
      
     at=AffineTransform.getScaleInstance(1+delta*2/rec.getWidth(), 1+delta*2/rec.getHeight());
     
-    GeneralPath newPath=(GeneralPath)at.createTransformedShape(gp);
+    GeneralPath newPath=new GeneralPath(at.createTransformedShape(gp));
     
     at=AffineTransform.getTranslateInstance(gpX-delta, gpY-delta);
-    newPath=(GeneralPath)at.createTransformedShape(newPath);
+    newPath=new GeneralPath(at.createTransformedShape(newPath));
     
  
     g.setStroke(new BasicStroke(oneLineThickness*2,
@@ -117,10 +117,10 @@ public class ThickThinBorderStyle extends ComposedBorder{
     delta=oneLineThickness*1.5f;
     
     at=AffineTransform.getScaleInstance(1-delta*2/rec.getWidth(), 1-delta*2/rec.getHeight());
-    newPath=(GeneralPath)at.createTransformedShape(gp);
+    newPath=new GeneralPath(at.createTransformedShape(gp));
     
     at=AffineTransform.getTranslateInstance(gpX+delta, gpY+delta);
-    newPath=(GeneralPath)at.createTransformedShape(newPath);
+    newPath=new GeneralPath(at.createTransformedShape(newPath));
     
 
     g.setStroke(new BasicStroke(oneLineThickness,

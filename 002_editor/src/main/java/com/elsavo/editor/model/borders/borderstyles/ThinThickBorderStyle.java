@@ -87,7 +87,7 @@ public class ThinThickBorderStyle extends ComposedBorder {
         AffineTransform at = AffineTransform.getTranslateInstance(-gpX, -gpY);
         // This replaces the inherited gp with its copy whose bounds start at (0,0), and gp stays
         // there after the call.
-        gp = (GeneralPath) at.createTransformedShape(gp);
+        gp = new GeneralPath(at.createTransformedShape(gp));
 
         rec = gp.getBounds();
         // Scaling about the origin by 1 + 2*delta/width grows the box by 2*delta, and the
@@ -97,11 +97,11 @@ public class ThinThickBorderStyle extends ComposedBorder {
         float delta = oneLineThickness * 1.5f;
         //draw right border
         at = AffineTransform.getScaleInstance((1 + delta * 2 / rec.getWidth()), (1 + delta * 2 / rec.getHeight()));
-        GeneralPath newPath = (GeneralPath) at.createTransformedShape(gp);
+        GeneralPath newPath = new GeneralPath(at.createTransformedShape(gp));
         //translate newly created path as rev delta (if only model coordinates were
         //calculated with some thickness, we would draw (x,y) main path point in (rec.x - delta, rec.y - delta) location
         at = AffineTransform.getTranslateInstance(gpX - delta, gpY - delta);
-        newPath = (GeneralPath) at.createTransformedShape(newPath);
+        newPath = new GeneralPath(at.createTransformedShape(newPath));
 
         g.setStroke(new BasicStroke(oneLineThickness,
                 BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER));
@@ -118,9 +118,9 @@ public class ThinThickBorderStyle extends ComposedBorder {
         //draw left border
         //scale preserving rec for new Line
         at = AffineTransform.getScaleInstance((1 - delta * 2 / rec.getWidth()), (1 - delta * 2 / rec.getHeight()));
-        newPath = (GeneralPath) at.createTransformedShape(gp);
+        newPath = new GeneralPath(at.createTransformedShape(gp));
         at = AffineTransform.getTranslateInstance(gpX + delta, gpY + delta);
-        newPath = (GeneralPath) at.createTransformedShape(newPath);
+        newPath = new GeneralPath(at.createTransformedShape(newPath));
 
         g.setStroke(new BasicStroke(oneLineThickness * 2,
                 BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER));

@@ -87,20 +87,20 @@ public class TripleBorderStyle extends ComposedBorder {
         //translate upper-left corner of the border to (0,0)
         AffineTransform at = AffineTransform.getTranslateInstance(-gpX, -gpY);
         // gp itself stays in place. Only the copy gp1 is moved to (0,0) for scaling.
-        GeneralPath gp1 = (GeneralPath) at.createTransformedShape(gp);
+        GeneralPath gp1 = new GeneralPath(at.createTransformedShape(gp));
 
         rec = gp.getBounds();
         float delta = oneLineThickness * 2;
         //draw right border
         at = AffineTransform.getScaleInstance((1 + 2 * delta / rec.getWidth()), (1 + 2 * delta / rec.getHeight()));
-        GeneralPath newPath = (GeneralPath) at.createTransformedShape(gp1);
+        GeneralPath newPath = new GeneralPath(at.createTransformedShape(gp1));
         //translate newly created path as rev delta (if only model coordinates were
         //calculated with some thickness, we would draw (x,y) main path point in (rec.x - delta, rec.y - delta) location
         at = AffineTransform.getTranslateInstance(gpX - delta, gpY - delta);
 
 
         //draw center contour
-        newPath = (GeneralPath) at.createTransformedShape(newPath);
+        newPath = new GeneralPath(at.createTransformedShape(newPath));
 
         g.setStroke(new BasicStroke(oneLineThickness,
                 BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER));
@@ -117,9 +117,9 @@ public class TripleBorderStyle extends ComposedBorder {
 
         //draw left contour
         at = AffineTransform.getScaleInstance((1 - 2 * delta / rec.getWidth()), (1 - 2 * delta / rec.getHeight()));
-        newPath = (GeneralPath) at.createTransformedShape(gp1);
+        newPath = new GeneralPath(at.createTransformedShape(gp1));
         at = AffineTransform.getTranslateInstance(gpX + delta, gpY + delta);
-        newPath = (GeneralPath) at.createTransformedShape(newPath);
+        newPath = new GeneralPath(at.createTransformedShape(newPath));
 
         g.draw(newPath);
         // end leftContour
