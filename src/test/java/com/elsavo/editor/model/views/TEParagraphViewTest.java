@@ -275,6 +275,33 @@ public class TEParagraphViewTest
   }
 
   @Test
+  public void runsArePaintedAsWideAsTheyAreMeasured() throws Exception
+  {
+    show("Plain text then more words", 300f, 0f, 1, new SimpleAttributeSet(), 1f);
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        SimpleAttributeSet red = new SimpleAttributeSet();
+        TEStyleConstants.setForeground(red, Color.red);
+        ((TEDocument) tc.getDocument()).setCharacterAttributes(16, 10, red, false);
+      }
+    });
+    // the black run's ink ends where its measured width does, before the space
+    int boundary = caret(15).x;
+    BufferedImage img = paint();
+    int lastBlack = 0;
+    for (int x = 0; x < img.getWidth(); x++)
+      for (int y = 10; y < 30; y++)
+      {
+        Color c = new Color(img.getRGB(x, y));
+        if (c.getRed() < 110 && c.getGreen() < 110 && c.getBlue() < 110)
+          lastBlack = x;
+      }
+    assertTrue(lastBlack + " < " + boundary, lastBlack < boundary);
+  }
+
+  @Test
   public void textTallerThanThePageIsMarkedOverflowing() throws Exception
   {
     show(WORDS, 150f, 100f, 1, new SimpleAttributeSet(), 1f);

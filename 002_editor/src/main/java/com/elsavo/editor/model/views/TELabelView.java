@@ -298,6 +298,10 @@ public class TELabelView extends LabelView
 		Graphics2D g2 = (Graphics2D) g;
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
 				RenderingHints.VALUE_ANTIALIAS_ON);
+		// Glyphs are measured at model size and drawn scaled down: unrounded advances keep
+		// each run as wide as it was measured.
+		g2.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS,
+				RenderingHints.VALUE_FRACTIONALMETRICS_ON);
 
 		checkPainter();
 		boolean paintedText = false;
