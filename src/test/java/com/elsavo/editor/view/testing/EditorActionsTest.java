@@ -431,6 +431,7 @@ public class EditorActionsTest extends TestCase {
         driver.answer(styleStep(select("Default paragraph font", states), "buttonNew"))
               .answer(values(new String[] {"cbType", "paragraph"}))
               .answer(values(new String[] {"tabText.dfName", "Bad", "tabParagraph.dfLeftIndent", "x"}))
+              .answer(values(new String[] {"tabParagraph.dfLeftIndent", "5"}))
               .answer(styleStep(select("Default paragraph style", states), "buttonNew"))
               .answer(values(new String[] {"cbType", "character"}))
               .answer(values(new String[] {"tabText.dfName", "Mine"}))
@@ -445,7 +446,8 @@ public class EditorActionsTest extends TestCase {
         assertEquals(1, driver.messages.size());
         assertTrue(driver.messagesText(), driver.messagesText().startsWith("[error: "));
         com.elsavo.editor.model.TEDocument doc = (com.elsavo.editor.model.TEDocument) bean.getDocument();
-        assertNull(doc.getStyle("Bad"));
+        // the refused value re-opened the dialog, and the corrected one made the style
+        assertEquals(new Float(5), TEStyleConstants.getLeftIndent(doc.getStyle("Bad"), false));
         assertNull(doc.getStyle("Mine"));
         // The renamed style holds its own type, not only its parent's.
         assertTrue(doc.getStyle("Renamed").isDefined(com.elsavo.editor.model.style.TEStyleAttributeKeys.STYLE_TYPE));

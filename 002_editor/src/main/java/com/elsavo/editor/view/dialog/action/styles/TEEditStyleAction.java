@@ -74,14 +74,16 @@ public class TEEditStyleAction extends AbstractAction {
 			dialog.setParagraphDisable();
 		}
 
-		// The dialog is reopened after each error message. The loop ends on anything other than OK
-		// with valid data, or after the style is applied.
+		// The dialog is reopened after each error message, invalid data included. The loop ends on
+		// anything other than OK, or after the style is applied.
 		do {
 			dialog.setVisible(true);
 			String dialogResult = dialog.getActionResult();
-			if (!dialogResult.equals(TEDialogOkAction.ACTION_RESULT_OK)
-					|| !isValid(dialog)) {
+			if (!dialogResult.equals(TEDialogOkAction.ACTION_RESULT_OK)) {
 				break;
+			}
+			if (!isValid(dialog)) {
+				continue;
 			}
 			String name = dialog.getStyleName();
 			if (name.trim().equals("")) {

@@ -68,8 +68,8 @@ public class TENewStyleAction extends AbstractAction {
 			if (styleType.equals("character")) {
 				dialog.setParagraphDisable();
 			}
-			// The dialog is reopened after each error message. The loop ends on anything other
-			// than OK with valid data, or after the style is added.
+			// The dialog is reopened after each error message, invalid data included. The loop
+			// ends on anything other than OK, or after the style is added.
 			do {
 				dialog.setVisible(true);
 				String dialogResult_1 = dialog.getActionResult();
@@ -154,7 +154,7 @@ public class TENewStyleAction extends AbstractAction {
 					styles.refreshStyleList();
 					styles.selectStyle(name);
 					break;
-				} else {
+				} else if (!dialogResult_1.equals(TEDialogOkAction.ACTION_RESULT_OK)) {
 					break;
 				}
 			} while (true);
