@@ -76,7 +76,7 @@ public class ServerCommandsTest {
      * font family this machine has (the default Arial may be missing, and the server refuses to
      * write EPS with missing fonts).
      */
-    static void writeDocument(File file, String text) throws Exception {
+    public static void writeDocument(File file, String text) throws Exception {
         TEDocument doc = new TEDocument();
         SimpleAttributeSet attrs = new SimpleAttributeSet();
         TEStyleConstants.setFontFamily(attrs, (String) TEFontFamily.FONT_FAMILY.get(1));

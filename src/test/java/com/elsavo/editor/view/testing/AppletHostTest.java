@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.elsavo.editor.TETextComponentBean;
+import com.elsavo.editor.client_server.ServerCommandsTest;
 import com.elsavo.editor.model.TEDocument;
 import com.elsavo.editor.model.TEEditorKit;
-import com.elsavo.editor.model.format.implementation.TEWriterFactory;
-import com.elsavo.editor.model.style.TEStyleConstants;
 import com.elsavo.editor.view.dialog.TEDialog;
 import com.elsavo.editor.view.dialog.action.TEDialogOkAction;
-import com.elsavo.editor.view.testing.action.text.style.font.TEFontFamily;
 import com.elsavo.editor.view.testing.host.AppletHostExample;
 import com.elsavo.editor.view.testing.host.JTEServerHost;
 
@@ -25,13 +23,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -45,7 +40,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.text.JTextComponent;
-import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleContext;
 
 import netscape.javascript.JSObject;
@@ -84,8 +78,8 @@ public class AppletHostTest {
         data = tmp.getRoot();
         server = JTEServerHost.start(0, data);
         codeBase = JTEServerHost.getCodeBase(server);
-        writeDocument(new TEDocument(), "Current ad", new File(data, "adf/0.adf"));
-        writeDocument(new TEDocument(), "Ad seven", new File(data, "adf/7.adf"));
+        ServerCommandsTest.writeDocument(new File(data, "adf/0.adf"), "Current ad");
+        ServerCommandsTest.writeDocument(new File(data, "adf/7.adf"), "Ad seven");
         ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "bmp", new File(data, "images/5.bmp"));
         ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(data, "styles/Headline")));
         out.writeObject(new StyleContext().addStyle("Headline", null));
@@ -112,18 +106,6 @@ public class AppletHostTest {
     @After
     public void noErrorShown() {
         assertEquals(new ArrayList(), closedMessages);
-    }
-
-    /** Puts text (in a font family this machine has) at the document's start and writes it as ADF. */
-    static void writeDocument(TEDocument doc, String text, File file) throws Exception {
-        SimpleAttributeSet attrs = new SimpleAttributeSet();
-        TEStyleConstants.setFontFamily(attrs, (String) TEFontFamily.FONT_FAMILY.get(1));
-        doc.insertString(0, text, attrs);
-        Map params = new HashMap();
-        params.put("document", doc);
-        OutputStream out = new FileOutputStream(file);
-        TEWriterFactory.getInstance().getWriter(".adf").write(out, params);
-        out.close();
     }
 
     static String text(TETextComponentBean bean) throws Exception {
@@ -250,7 +232,7 @@ public class AppletHostTest {
 
             // a local file, read with the server as the picture locator
             chosenFile = new File(data, "local.adf");
-            writeDocument(new TEDocument(), "Local ad", chosenFile);
+            ServerCommandsTest.writeDocument(chosenFile, "Local ad");
             perform(serverAction(applet, "TEOpenActionUseServer"));
             assertEquals("Local ad", text(bean));
         } finally {
@@ -263,7 +245,7 @@ public class AppletHostTest {
         // a server of its own, so that the shared toolbar actions must take this applet's client
         File ownData = tmp.newFolder("own");
         Server own = JTEServerHost.start(0, ownData);
-        writeDocument(new TEDocument(), "Testing applet ad", new File(ownData, "adf/0.adf"));
+        ServerCommandsTest.writeDocument(new File(ownData, "adf/0.adf"), "Testing applet ad");
         TestingApplet applet = AppletHostExample.startTestingApplet(JTEServerHost.getCodeBase(own), 800, 600);
         try {
             TETextComponentBean bean = (TETextComponentBean) applet.getContentPane().getComponent(0);
