@@ -34,6 +34,7 @@ import com.elsavo.editor.view.testing.action.text.style.TEStylesAction;
 import com.elsavo.editor.view.testing.action.text.style.TESubscriptAction;
 import com.elsavo.editor.view.testing.action.text.style.TESuperscriptAction;
 import com.elsavo.editor.view.testing.action.text.style.alignment.TECenterAlignmentAction;
+import com.elsavo.editor.view.testing.action.text.style.alignment.TELeftAlignmentAction;
 import com.elsavo.editor.view.testing.action.text.style.color.TEExchangeAction;
 import com.elsavo.editor.view.testing.action.text.style.color.TEForegroundAction;
 import com.elsavo.editor.view.testing.action.text.style.color.TEReverseAction;
@@ -113,8 +114,13 @@ public class EditorActionsTest extends TestCase {
         return null;
     }
 
-    private void run(Action a) {
-        a.actionPerformed(new ActionEvent(bean, ActionEvent.ACTION_PERFORMED, ""));
+    /** Runs the action on the event thread, as a menu does (a document edited off it can deadlock the highlighter). */
+    private void run(final Action a) throws Exception {
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                a.actionPerformed(new ActionEvent(bean, ActionEvent.ACTION_PERFORMED, ""));
+            }
+        });
     }
 
     private static Map values(String[] nameValue) {
@@ -367,6 +373,18 @@ public class EditorActionsTest extends TestCase {
         assertMessages(new String[] {"error: " + msg("MSG_VALUE_MORE_MAX") + " " + max});
         assertEquals(20f, ((com.elsavo.editor.model.tabulation.Tabulation) TEStyleConstants.getTabulation(
                 bean.getSelectionParAttributes(), false)).getRegularTabSpace(), 0f);
+    }
+
+    public void testTabulationKeptAfterAnAlignment() throws Exception {
+        bean.select(15, 15);
+        bean.insertString("\ntwo\nthree\nfour", null, false);
+        bean.select(17, 17);
+        run(act(kit.getFormatActions(), TELeftAlignmentAction.class));
+        bean.select(27, 27);
+        driver.answer(values(new String[] {"textfieldRegularTabSpace", "20"}));
+        run(act(kit.getFormatActions(), TETabulationAction.class));
+        assertEquals("deftab = 20.0", String.valueOf(TEStyleConstants.getTabulation(
+                bean.getSelectionParAttributes(), false)));
     }
 
     public void testSectionFormatEntriesAndCrossRules() throws Exception {

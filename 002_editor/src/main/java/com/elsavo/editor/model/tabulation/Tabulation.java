@@ -168,10 +168,10 @@ public class Tabulation implements Serializable {
     }
 
     /**
-     * The constant hash stays consistent with equals, which compares mutable contents.
+     * The hash is built from the contents that equals compares: the default spacing and the stops.
      */
     public int hashCode() {
-        return 0;
+        return Float.floatToIntBits(this.regularTabSpace) ^ this.additionalTabList.hashCode();
     }
 
     /**
