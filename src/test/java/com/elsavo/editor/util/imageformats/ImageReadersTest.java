@@ -128,7 +128,7 @@ public class ImageReadersTest {
 		}
 	}
 
-	/** A placeable WMF (1440 units per inch) with a green rectangle on a 100 x 100 window. */
+	/** A placeable WMF (1440 units per inch) with a green rectangle on a landscape 200 x 100 window. */
 	@Test
 	public void wmfReaderPaintsTheRecordsScaledFromTheUnitsPerInch() throws Exception {
 		ByteBuffer w = ByteBuffer.allocate(22 + 18 + 10 + 14 + 8 + 14 + 6).order(ByteOrder.LITTLE_ENDIAN);
@@ -136,7 +136,7 @@ public class ImageReadersTest {
 			.putShort((short) 100).putShort((short) 50).putShort((short) 1440).putInt(0).putShort((short) 0);
 		w.putShort((short) 1).putShort((short) 9).putShort((short) 0x300).putInt(w.capacity() / 2 - 11)
 			.putShort((short) 1).putInt(7).putShort((short) 0);
-		w.putInt(5).putShort((short) 0x020c).putShort((short) 100).putShort((short) 100);      // SetWindowExt
+		w.putInt(5).putShort((short) 0x020c).putShort((short) 100).putShort((short) 200);      // SetWindowExt y x
 		w.putInt(7).putShort((short) 0x02fc).putShort((short) 0).putInt(0x0000c000).putShort((short) 0); // CreateBrushIndirect
 		w.putInt(4).putShort((short) 0x012d).putShort((short) 0);                              // SelectObject
 		w.putInt(7).putShort((short) 0x041b).putShort((short) 40).putShort((short) 80)
@@ -144,7 +144,7 @@ public class ImageReadersTest {
 		w.putInt(3).putShort((short) 0);                                                       // EOF
 		ImageIcon icon = new WMFReader().getImage(new ByteArrayInputStream(w.array()), "w");
 		// 1440 units per inch = 20 per point; 10 model pixels per point halve the window
-		assertEquals(50, icon.getIconWidth());
+		assertEquals(100, icon.getIconWidth());
 		assertEquals(50, icon.getIconHeight());
 		assertEquals(0x00c000, rgb(icon, 25, 12));
 		assertEquals(0xffffff, rgb(icon, 25, 30));

@@ -70,9 +70,11 @@ public class WMFReader implements ImageReader {
                 WMFPainter painter = new WMFPainter(store);
                 float sc=(UnitsConverter.pointsToPixels(1))/pointProp;
                 if(sc<minSc) sc=1;
-                float mult=Math.min(sc,Math.min(maxWidth/(store.getVpW()),maxHeight/(store.getVpH())));
-                vpW = (int) Math.abs(store.getVpW()*mult);
-                vpH = (int) Math.abs(store.getVpH()*mult);
+                // read() keeps SetWindowExt's first value, the y extent, as vpW and the x extent as vpH;
+                // the painter takes the vpW/vpH set here as width and height
+                float mult=Math.min(sc,Math.min(maxWidth/(store.getVpH()),maxHeight/(store.getVpW())));
+                vpW = (int) Math.abs(store.getVpH()*mult);
+                vpH = (int) Math.abs(store.getVpW()*mult);
                 vpX = 0;
                 vpY = 0;
                 store.setVpH(vpH);
