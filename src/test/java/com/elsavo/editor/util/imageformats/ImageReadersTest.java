@@ -75,7 +75,9 @@ public class ImageReadersTest {
 
 	@Test
 	public void backgroundGraphicIsFoundByIdInTheLocalFolder() throws Exception {
-		File dir = tmpDir();
+		// a folder with capitals: the path is lower-cased only for the suffix test
+		File dir = new File(tmpDir(), "Ads");
+		dir.mkdir();
 		java.nio.file.Files.write(new File(dir, "7.bmp").toPath(), encode("bmp", BufferedImage.TYPE_3BYTE_BGR));
 		byte[] id = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(7).array();
 		ImageIcon icon = new MactiveBGReader(new ImageLocatorLocal(dir.getPath(), false)).getImage(new ByteArrayInputStream(id));

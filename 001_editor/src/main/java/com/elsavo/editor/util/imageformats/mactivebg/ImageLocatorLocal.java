@@ -122,7 +122,7 @@ public class ImageLocatorLocal extends ImageLocatorDefault
                 if (filename.endsWith(".bmp"))
                 {
                     BMPReader bmpreader = new BMPReader();
-                    imgRet = bmpreader.getImage(filename);
+                    imgRet = bmpreader.getImage(file.getPath());
                 }
                 else if (filename.endsWith(".eps"))
                 {
