@@ -308,6 +308,19 @@ public class ExternalOperationsTest extends TestCase
 		}
 	}
 
+	public void testEpsOfAnAutoHeightPageHasTheLaidOutHeight() throws Exception
+	{
+		doc().insertString(0, "one\ntwo\nthree", null);
+		layout();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Map params = new HashMap();
+		params.put(WriteToStreamOperation.INIT_PARAM_KEY_OUTPUTSTREAM, out);
+		params.put(WriteToStreamOperation.INIT_PARAM_KEY_FORMAT, ".eps");
+		run(bean, Operations.SAVE_AS_FILE, params);
+		String box = out.toString("ISO-8859-1").split("%%BoundingBox: ")[1].split("\n")[0];
+		assertTrue(box, Integer.parseInt(box.trim().split(" ")[3]) > 30);
+	}
+
 	public void testTwoBeansEachGetTheirOwnAnswer() throws Exception
 	{
 		TETextComponentBean other = new TETextComponentBean();

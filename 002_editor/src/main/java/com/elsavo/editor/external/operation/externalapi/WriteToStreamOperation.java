@@ -4,9 +4,11 @@ import com.elsavo.editor.exception.TEWrongParameterException;
 import com.elsavo.editor.external.AbstractOperation;
 import com.elsavo.editor.external.OperationPerformingException;
 import com.elsavo.editor.model.TEDocument;
+import com.elsavo.editor.model.dimensions.Dimensions;
 import com.elsavo.editor.model.format.TEInputOutputFormat;
 import com.elsavo.editor.model.format.TEWriter;
 import com.elsavo.editor.model.format.implementation.TEWriterFactory;
+import com.elsavo.editor.model.style.TEStyleConstants;
 
 import java.io.OutputStream;
 import java.util.Collection;
@@ -15,6 +17,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import javax.swing.text.Document;
+import javax.swing.text.SimpleAttributeSet;
 
 /**
  * This operation writes the document of the text component to an output stream
@@ -66,6 +69,13 @@ public class WriteToStreamOperation extends AbstractOperation {
 			// Only the keys the writer declares are built, and every declared key must be known
 			// here.
 			Map params = buildWriterParams(parameters, writer);
+			// The real dimensions are stored on the selected section first, as the save and send
+			// actions do: the EPS writer takes its page size from them.
+			Map dimensions = textComponent.getExternalOperationFactory().getOperation(
+					"com.elsavo.editor.external.operation.GetDimensionOperation").perform(new HashMap(), null);
+			SimpleAttributeSet attrs = new SimpleAttributeSet();
+			TEStyleConstants.setRealDimensions(attrs, (Dimensions) dimensions.get("Return.Result.Key.Real.Dimension"));
+			textComponent.setSelectionSectionAttribute(attrs);
 			writer.write(out, params);
 			// Always TRUE; every failure arrives as an OperationPerformingException instead.
 			resultMap.put(RETURN_RESULT_KEY_BOOLEANRESULT, Boolean.TRUE);
