@@ -56,6 +56,13 @@ public class FormatConversionsTest extends TestCase
 		assertEquals(0x01020304, cmyk.getCMYKInt());
 	}
 
+	public void testRtfUlnoneEndsUnderlining() throws Exception
+	{
+		TEDocument doc = read(".rtf", "{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0\\fs24 plain \\ul underlined\\ulnone  plain tail\\par}");
+		assertEquals(Boolean.TRUE, TEStyleConstants.isUnderline(doc.getCharacterElement(8).getAttributes(), false));
+		assertEquals(Boolean.FALSE, TEStyleConstants.isUnderline(doc.getCharacterElement(20).getAttributes(), false));
+	}
+
 	public void testRtfPageSetupBorderAndBackground() throws Exception
 	{
 		TEDocument doc = read(".rtf", "{\\rtf1{\\colortbl;\\red0\\green0\\blue255;}"

@@ -514,6 +514,9 @@ public class TERTFReader implements TEStyleAttributeKeys {
 			state.chars.addAttribute(BACKGROUND, new TEColor(parameter, TEColor.CMYK_COLOR_MODEL));
 		} else if (word.equals(TEConstants.cw_font_width)) {
 			// a percentage, while the editor keeps the width in points: fwjte carries that
+		} else if (word.equals("ulnone")) {
+			// the usual way to end underlining: "ul" with parameter 0
+			controlWord("ul", true, 0);
 		} else if (pageSetup(word, parameter)) {
 			// handled
 		} else if (pageBorder(word, parameter)) {
