@@ -218,6 +218,29 @@ public class FormatsRoundTripTest extends TestCase
 		assertEquals("%!PS-Adobe-3.0 EPSF-3.0", new String(b, psStart, 23, "ISO-8859-1"));
 	}
 
+	/** Without "text as curves" the words are shown as strings in their named fonts; with it, not. */
+	public void testEpsTextInFonts() throws Exception
+	{
+		TETextComponentBean bean = new TETextComponentBean(doc);
+		bean.setTEDocumentWriters(new String[] {EPSWriter.class.getName()});
+		bean.setSize(500, 400);
+		bean.doLayout();
+		String bold = "/" + doc.getFont(doc.getCharacterElement(7).getAttributes()).getPSName();
+		Map params = new HashMap();
+		params.put("component", bean.getTETextComponent());
+		params.put(EPSWriter.PARAM_KEY_CHECKFONTS, Boolean.FALSE);
+		params.put(EPSWriter.PARAM_KEY_TIFFPREVIEW, Boolean.FALSE);
+		for (int curves = 0; curves < 2; curves++) {
+			params.put(EPSWriter.PARAM_KEY_TEXTASCURVES, Boolean.valueOf(curves == 1));
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			bean.getFormatWriter(".eps").write(out, params);
+			String eps = out.toString("ISO-8859-1");
+			assertEquals(curves == 0, eps.indexOf(bold + "-Latin1 findfont") >= 0);
+			assertEquals(curves == 0, eps.indexOf("(Right aligned) show") >= 0);
+			assertEquals(curves == 0, eps.indexOf("(bold) show") >= 0);
+		}
+	}
+
 	public void testUnknownExtension()
 	{
 		try {

@@ -3,20 +3,25 @@ package com.elsavo.editor.model.format.implementation.eps;
 import com.elsavo.editor.model.views.TESpecialGraphics;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.io.IOException;
 import java.io.OutputStream;
 
 import org.apache.xmlgraphics.java2d.GraphicContext;
+import org.apache.xmlgraphics.java2d.TextHandler;
 import org.apache.xmlgraphics.java2d.ps.EPSDocumentGraphics2D;
 import org.apache.xmlgraphics.java2d.ps.PSGraphics2D;
+import org.apache.xmlgraphics.ps.PSGenerator;
 
 /**
  * A Graphics2D that writes what is painted on it as one EPS page of the given bounds (in points,
  * which are the component's pixels at zoom 1). The PostScript is made by xmlgraphics-commons'
  * EPSDocumentGraphics2D; dispose() ends the file. Text is drawn as glyph outlines when
- * textAsCurves is set.
+ * textAsCurves is set, otherwise as strings in its fonts (named, not embedded).
  */
 public class PostscriptWriter extends EPSDocumentGraphics2D implements TESpecialGraphics {
 
@@ -25,6 +30,8 @@ public class PostscriptWriter extends EPSDocumentGraphics2D implements TESpecial
 	public PostscriptWriter(OutputStream out, Rectangle2D bounds, Color back, boolean textAsCurves) throws IOException {
 		super(textAsCurves);
 		setGraphicContext(new GraphicContext());
+		// used by PSGraphics2D.drawString only while text is not drawn as shapes; Child copies it
+		setCustomTextHandler(new FontTextHandler());
 		setupDocument(out, (int)Math.ceil(bounds.getWidth()), (int)Math.ceil(bounds.getHeight()));
 		if (back != null) {
 			setBackgroundColor(back);
@@ -76,6 +83,39 @@ public class PostscriptWriter extends EPSDocumentGraphics2D implements TESpecial
 		public Graphics create() {
 			preparePainting();
 			return new Child(this);
+		}
+	}
+
+	/**
+	 * Writes a string as PostScript text: its font chosen by PostScript name at its size, in the
+	 * current colour, transform and clip. The font matrix turns the y axis down, as Java's is.
+	 */
+	private static class FontTextHandler implements TextHandler {
+
+		public void drawString(Graphics2D g2d, String text, float x, float y) throws IOException {
+			PSGraphics2D g = (PSGraphics2D)g2d;
+			PSGenerator gen = g.getPSGenerator();
+			Font font = g.getFont();
+			AffineTransform fm = font.getTransform();
+			fm.scale(font.getSize2D(), -font.getSize2D());
+			StringBuffer s = new StringBuffer();
+			for (int i = 0; i < text.length(); i++) {
+				PSGenerator.escapeChar(text.charAt(i), s);
+			}
+			g.preparePainting();
+			gen.saveGraphicsState();
+			gen.concatMatrix(g.getTransform());
+			g.writeClip(g.getClip());
+			g.establishColor(g.getColor());
+			String name = font.getPSName();
+			if (font.canDisplay('a')) {
+				// escapeChar writes Latin-1 codes; symbol fonts keep their own encoding
+				gen.writeln("/" + name + "-Latin1 ISOLatin1Encoding /" + name + " RE");
+				name += "-Latin1";
+			}
+			gen.writeln("/" + name + " findfont " + gen.formatMatrix(fm) + " makefont setfont");
+			gen.writeln(gen.formatDouble(x) + " " + gen.formatDouble(y) + " moveto (" + s + ") show");
+			gen.restoreGraphicsState();
 		}
 	}
 }
