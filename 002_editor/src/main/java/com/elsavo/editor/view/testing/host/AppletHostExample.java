@@ -29,8 +29,10 @@ import org.eclipse.jetty.server.Server;
  * them their parameters and code base (the server's URL), runs init and start, and calls
  * toggleWindowVisibility as the page's JavaScript does. The page's window answers the applet's
  * calls by printing them.
- * Usage: AppletHostExample [folder | database] (default folder): starts the server on 127.0.0.1
- * (any free port), then TETextComponentDemo and TestingApplet against it.
+ * Usage: AppletHostExample [folder | database] [demo | testing] (default folder demo): starts the
+ * server on 127.0.0.1 (any free port), then TETextComponentDemo or TestingApplet against it. One
+ * applet per run, as each has a page of its own: the editor kit's actions are shared in the JVM
+ * and each applet's init binds them to its own editor.
  */
 public class AppletHostExample implements AppletStub {
 
@@ -151,7 +153,10 @@ public class AppletHostExample implements AppletStub {
         URL codeBase = JTEServerHost.getCodeBase(server);
         System.out.println("JTE server: " + codeBase);
         JSObject.setWindow(new PageWindow());
-        startDemo(codeBase, demoParameters("updateGuiElements"));
-        startTestingApplet(codeBase, 800, 600);
+        if (args.length > 1 && "testing".equals(args[1])) {
+            startTestingApplet(codeBase, 800, 600);
+        } else {
+            startDemo(codeBase, demoParameters("updateGuiElements"));
+        }
     }
 }
