@@ -97,7 +97,12 @@ public class ReadersEditorTest {
             }
         };
         closer.start();
-        add("java.lang.String");
+        // on the event thread, as the button is pressed there: the message box then closes safely
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                add("java.lang.String");
+            }
+        });
         closer.join();
         assertEquals("Class to be added must implement com.elsavo.editor.model.format.TEReader", shown[0]);
         assertEquals(0, bean.getTEDocumentReaders().length);

@@ -316,8 +316,12 @@ public class EditorActionsTest extends TestCase {
             }
         });
         driver.answer(cmyk).answer(values(new String[] {"cText", "100"}));
-        label.dispatchEvent(new java.awt.event.MouseEvent(label, java.awt.event.MouseEvent.MOUSE_CLICKED,
-                System.currentTimeMillis(), 0, 1, 1, 2, false));
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                label.dispatchEvent(new java.awt.event.MouseEvent(label, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                        System.currentTimeMillis(), 0, 1, 1, 2, false));
+            }
+        });
         // Only the panel of the chosen colour model is enabled.
         assertEquals("[false, false]", enabled.toString());
         assertMessages(new String[] {"error: " + msg("MSG_VALUE_MORE_MAX") + " 100.0"});
@@ -395,9 +399,14 @@ public class EditorActionsTest extends TestCase {
         Dimensions d = (Dimensions) TEStyleConstants.getDimensions(sec(), false);
         assertEquals(300f, d.getWidth(), 0f);
         // The toolbar field changes the height and keeps the width.
-        TETextField heightField = (TETextField) dims.getControlComponent();
-        heightField.setText("150");
-        heightField.postActionEvent();
+        final TETextField heightField = (TETextField) dims.getControlComponent();
+        // typed on the event thread, after the field's own update from the change above
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                heightField.setText("150");
+                heightField.postActionEvent();
+            }
+        });
         assertEquals(300f, ((Dimensions) TEStyleConstants.getDimensions(sec(), false)).getWidth(), 0f);
         assertEquals(150f, ((Dimensions) TEStyleConstants.getDimensions(sec(), false)).getHeight(), 0f);
 

@@ -23,6 +23,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
@@ -72,7 +73,7 @@ public class TEInsertImageActionTest {
 			File f = new File(dir, files[i][1]);
 			ImageIO.write(img, files[i][0], f);
 			choose(f);
-			ImageIcon icon = (ImageIcon) pictureAt(0);
+			ImageIcon icon = (ImageIcon) pictureAt(i);
 			assertEquals(f.getName(), 12, icon.getIconWidth());
 			assertEquals(f.getAbsolutePath(), icon.getDescription());
 		}
@@ -96,7 +97,7 @@ public class TEInsertImageActionTest {
 	}
 
 	/** Runs the action, approving its chooser with the file and closing any message box. */
-	void choose(File file) {
+	void choose(File file) throws Exception {
 		chosen = file;
 		final Timer timer = new Timer(20, null);
 		timer.addActionListener(new ActionListener() {
@@ -110,7 +111,13 @@ public class TEInsertImageActionTest {
 		});
 		timer.start();
 		try {
-			action.actionPerformed(new ActionEvent(bean, ActionEvent.ACTION_PERFORMED, ""));
+			// on the event thread, as a menu runs it: a modal dialog shown from another thread can
+			// miss a close that comes while it opens
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					action.actionPerformed(new ActionEvent(bean, ActionEvent.ACTION_PERFORMED, ""));
+				}
+			});
 		} finally {
 			timer.stop();
 		}
