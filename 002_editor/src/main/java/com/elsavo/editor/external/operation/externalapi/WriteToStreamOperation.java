@@ -3,6 +3,7 @@ package com.elsavo.editor.external.operation.externalapi;
 import com.elsavo.editor.exception.TEWrongParameterException;
 import com.elsavo.editor.external.AbstractOperation;
 import com.elsavo.editor.external.OperationPerformingException;
+import com.elsavo.editor.external.operation.GetDimensionOperation;
 import com.elsavo.editor.model.TEDocument;
 import com.elsavo.editor.model.dimensions.Dimensions;
 import com.elsavo.editor.model.format.TEInputOutputFormat;
@@ -72,9 +73,10 @@ public class WriteToStreamOperation extends AbstractOperation {
 			// The real dimensions are stored on the selected section first, as the save and send
 			// actions do: the EPS writer takes its page size from them.
 			Map dimensions = textComponent.getExternalOperationFactory().getOperation(
-					"com.elsavo.editor.external.operation.GetDimensionOperation").perform(new HashMap(), null);
+					GetDimensionOperation.class.getName()).perform(new HashMap(), null);
 			SimpleAttributeSet attrs = new SimpleAttributeSet();
-			TEStyleConstants.setRealDimensions(attrs, (Dimensions) dimensions.get("Return.Result.Key.Real.Dimension"));
+			TEStyleConstants.setRealDimensions(attrs,
+					(Dimensions) dimensions.get(GetDimensionOperation.RETURN_RESULT_KEY_REAL_DIMENSION));
 			textComponent.setSelectionSectionAttribute(attrs);
 			writer.write(out, params);
 			// Always TRUE; every failure arrives as an OperationPerformingException instead.

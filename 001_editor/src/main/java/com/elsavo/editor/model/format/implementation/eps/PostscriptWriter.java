@@ -10,6 +10,8 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.apache.xmlgraphics.java2d.GraphicContext;
 import org.apache.xmlgraphics.java2d.TextHandler;
@@ -92,6 +94,9 @@ public class PostscriptWriter extends EPSDocumentGraphics2D implements TESpecial
 	 */
 	private static class FontTextHandler implements TextHandler {
 
+		/** Fonts already re-encoded in this file; the page has no save/restore that would drop them. */
+		private final Set reencoded = new HashSet();
+
 		public void drawString(Graphics2D g2d, String text, float x, float y) throws IOException {
 			PSGraphics2D g = (PSGraphics2D)g2d;
 			PSGenerator gen = g.getPSGenerator();
@@ -110,7 +115,9 @@ public class PostscriptWriter extends EPSDocumentGraphics2D implements TESpecial
 			String name = font.getPSName();
 			if (font.canDisplay('a')) {
 				// escapeChar writes Latin-1 codes; symbol fonts keep their own encoding
-				gen.writeln("/" + name + "-Latin1 ISOLatin1Encoding /" + name + " RE");
+				if (reencoded.add(name)) {
+					gen.writeln("/" + name + "-Latin1 ISOLatin1Encoding /" + name + " RE");
+				}
 				name += "-Latin1";
 			}
 			gen.writeln("/" + name + " findfont " + gen.formatMatrix(fm) + " makefont setfont");
