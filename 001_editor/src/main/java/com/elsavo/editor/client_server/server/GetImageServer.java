@@ -51,6 +51,7 @@ public class GetImageServer extends HTTPServletCommand implements GetImage {
       try {
           ObjectOutputStream objOut = new ObjectOutputStream(out);
           objOut.writeObject (img);
+          objOut.flush();
       } catch( IOException e ) {
           e.printStackTrace(System.err);
       }
