@@ -49,6 +49,7 @@ public class GetStyleServer extends HTTPServletCommand implements GetStyle {
         try {
             ObjectOutputStream objOut = new ObjectOutputStream ( out );
             objOut.writeObject ( style );
+            objOut.flush ( );
         } catch ( IOException e ) {
             // The socket was probably closed.
             e.printStackTrace(System.err);
@@ -62,13 +63,19 @@ public class GetStyleServer extends HTTPServletCommand implements GetStyle {
      */
     public Object perform ( ) throws TECommandException {
 
+    	FileInputStream fileIn = null;
     	try {
-            ObjectInputStream in = new ObjectInputStream( new FileInputStream( resolveInFolder( STYLES_FOLDER, styleName ) ) );
+            fileIn = new FileInputStream( resolveInFolder( STYLES_FOLDER, styleName ) );
+            ObjectInputStream in = new ObjectInputStream( fileIn );
             style = (Style)in.readObject();
             return style;
         } catch (Exception e) {
         	e.printStackTrace();
         	throw new StyleNotFoundException();
+        } finally {
+            if ( fileIn != null ) {
+                try { fileIn.close(); } catch ( IOException e ) { }
+            }
         }
     }
 
