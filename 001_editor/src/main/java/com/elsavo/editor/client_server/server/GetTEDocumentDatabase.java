@@ -137,6 +137,7 @@ public class GetTEDocumentDatabase extends HTTPServletCommand implements GetTEDo
         try {
             ObjectOutputStream objOut = new ObjectOutputStream ( out );
             objOut.writeObject ( doc );
+            objOut.flush ( );
         } catch ( IOException e ) {
             // The socket was probably closed.
             e.printStackTrace(System.err);
