@@ -60,7 +60,11 @@ public class GetTEDocumentServer extends HTTPServletCommand implements GetTEDocu
                         ImageLocator.class,
                         new ImageLocatorLocal (fileDirectory.getAbsolutePath(), false)
                 );
-                doc = reader.read ( fin, params );
+                try {
+                    doc = reader.read ( fin, params );
+                } finally {
+                    fin.close();
+                }
                 doc.setSavedFileName(documentID);
             }
             return doc;
