@@ -36,6 +36,7 @@ public class JTEServerFacadeServlet extends HttpServlet
         theNext.forward(request, response);
       } catch(Exception e) {
         e.printStackTrace(System.err);
+        sendException(response, new TEWrongParametersException("Wrong CommandID"));
       }
     } else {
       sendException(response, new TEWrongParametersException("Wrong CommandID"));
@@ -45,7 +46,6 @@ public class JTEServerFacadeServlet extends HttpServlet
   private void parseRequest(HttpServletRequest request) {
     
     try {
-      MultipartParser parser = new MultipartParser(request, JTEServerFacadeServlet.MAX_POST);
       Part part = null;
       /* Вначале парсим параметры из QueryString, параметры из тела устанавливаются после них */
       if (request.getQueryString() != null) {
@@ -62,6 +62,7 @@ public class JTEServerFacadeServlet extends HttpServlet
         }
       }
       
+      MultipartParser parser = new MultipartParser(request, JTEServerFacadeServlet.MAX_POST);
       while ( (part = parser.readNextPart()) != null) {
         String name = part.getName();
         if (part.isParam()) {
