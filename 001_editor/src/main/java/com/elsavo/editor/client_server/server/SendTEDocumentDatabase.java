@@ -116,6 +116,7 @@ public class SendTEDocumentDatabase extends HTTPServletCommand implements SendTE
       writer.write(out, params);
     } catch(Exception ex) {
       ex.printStackTrace(System.err);
+      throw new RuntimeException(ex);
     }
     return out;
   }
