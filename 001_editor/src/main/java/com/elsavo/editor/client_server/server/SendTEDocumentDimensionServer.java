@@ -33,6 +33,7 @@ public class SendTEDocumentDimensionServer extends HTTPServletCommand implements
       objOut.writeObject(documentDimensions);
     } catch (IOException e) {
       e.printStackTrace(System.err);
+      throw e;
     }
     documentDimensions = null;
   }
