@@ -58,12 +58,14 @@ public class SendTEDocumentServer extends HTTPServletCommand implements SendTEDo
 			}
 		} catch (IOException e) {
 			e.printStackTrace(System.err);
+			throw e;
+		} finally {
+			if (docProperties != null) {
+				docProperties.clear();
+			}
+			docProperties = null;
+			doc = null;
 		}
-		if (docProperties != null) {
-			docProperties.clear();
-		}
-		docProperties = null;
-		doc = null;
 	}
 
 	public Object perform() throws TECommandException {
@@ -105,6 +107,7 @@ public class SendTEDocumentServer extends HTTPServletCommand implements SendTEDo
 		} catch(Exception ex) {
 			f.delete();
 			ex.printStackTrace(System.err);
+			throw new TECommandException(ex.toString());
 		} catch(Throwable e) {
 			f.delete();
 			e.printStackTrace(System.err);
