@@ -37,17 +37,16 @@ public class TEDocumentAnalizer {
 
 	public static Map analize(TETextComponentBean textComponentBean) {
 		Map res = new HashMap();
-		try {
-			Map init = new HashMap();
-			for (Iterator iterator = operations.iterator(); iterator.hasNext();) {
+		Map init = new HashMap();
+		for (Iterator iterator = operations.iterator(); iterator.hasNext();) {
+			try {
 				ExternalOperation operation = textComponentBean.getOperation( (String)iterator.next() );
 				operation.perform(init, res);
+			} catch(OperationPerformingException oce) {
+				oce.printStackTrace();
+			} catch(OperationCreationException oce) {
+				oce.printStackTrace();
 			}
-			return res;
-		} catch(OperationPerformingException oce) {
-			oce.printStackTrace();
-		} catch(OperationCreationException oce) {
-			oce.printStackTrace();
 		}
 		return res;
 	}
