@@ -37,6 +37,8 @@ public class ADFReader extends TEAbstractReaderWriter implements TEReader
 		ADFDocument adfdoc = new ADFDocument();
 		ADFDocumentSignature docSign = new ADFDocumentSignature();
 		adfdoc.setReadingParams(params);
+		try
+		{
 		docSign.readBlock(fis);
 		if (docSign.verifySignature())
 		{
@@ -94,7 +96,11 @@ public class ADFReader extends TEAbstractReaderWriter implements TEReader
 		{
 			System.out.println("ADF signature verification failed");
 		}
-		fis.close();
+		}
+		finally
+		{
+			fis.close();
+		}
 		return destination;
 	}
 }
