@@ -275,7 +275,7 @@ public class ADFDocument {
 					selections = new Vector();
 				}
 				num_selects = block_holder.getElementInfo() / 2;
-				for (int pos = 0; pos < block_holder.getElementInfo() + 2; pos++) {
+				for (int pos = 0; pos < block_holder.getElementInfo(); pos++) {
 					SelectionPoint select = new SelectionPoint();
 					select.readSelectionPoint(version, walker);
 					selections.add(select);
