@@ -236,14 +236,17 @@ public class ADFUtil{
   }
 
   /**
-   * Makes a single read call. Only end of stream reports false; a short read still returns true
-   * and leaves the rest of the buffer as it was.
+   * Reads until data_size bytes are in the buffer. End of stream before that reports false.
    */
   public static boolean readFileBytes(InputStream fis,int data_size, byte[] buffer) throws IOException {
 	  int val = -1;
-	  val = fis.read(buffer,0,data_size);
-	  if (val<0) {
-		  return false;
+	  int total = 0;
+	  while (total < data_size) {
+		  val = fis.read(buffer,total,data_size - total);
+		  if (val<0) {
+			  return false;
+		  }
+		  total += val;
 	  }
 	  return true;
   }
