@@ -6,6 +6,7 @@ import com.elsavo.editor.model.style.TEStyleConstants;
 import com.elsavo.editor.util.UnitsConverter;
 
 import java.awt.Color;
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 
 import javax.swing.text.AttributeSet;
@@ -35,8 +36,8 @@ public class BorderInfo {
 
 	/**
 	 * Writes four little-endian ints in the order left, right, top, bottom, in twips: 16 bytes,
-	 * matching MARGINS_INFO_SIZE, and all zeros when the section has no border. Exceptions are
-	 * swallowed, and any bytes already written stay in the stream.
+	 * matching MARGINS_INFO_SIZE, and all zeros when the section has no border. The record is
+	 * built whole before it is written, and failures are rethrown unchecked.
 	 */
 	public void writeMarginInfo(OutputStream os, TEDocument doc) {
 		try {
@@ -56,11 +57,15 @@ public class BorderInfo {
 				bottom = (int)UnitsConverter.pointsToTwips(border.getMargins().getBottomMargin());			
 			}
 			
-			os.write(ADFUtil.IntToBytes(left));
-			os.write(ADFUtil.IntToBytes(right));
-			os.write(ADFUtil.IntToBytes(top));
-			os.write(ADFUtil.IntToBytes(bottom));
-		} catch (Exception e) {}
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
+			buf.write(ADFUtil.IntToBytes(left));
+			buf.write(ADFUtil.IntToBytes(right));
+			buf.write(ADFUtil.IntToBytes(top));
+			buf.write(ADFUtil.IntToBytes(bottom));
+			os.write(buf.toByteArray());
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 	
 	public void readBorderWidth(BlockHolder block) {
