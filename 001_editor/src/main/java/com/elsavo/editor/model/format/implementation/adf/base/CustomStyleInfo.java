@@ -11,10 +11,10 @@ public class CustomStyleInfo {
 	 // padding.
 	 byte[] data = new byte[ADFUtil.CUSTOM_STYLE_SIZE];
 	 walker.unpackBytes(data, (long)ADFUtil.CUSTOM_STYLE_SIZE);
-	 iStyleID = (int)data[0]+(int)data[1]*255;
+	 iStyleID = (data[0] & 0xFF)+(data[1] & 0xFF)*256;
 	 strStyleName = (new String(data, 2, 25)).trim();
-	 iParentStyleID = (int)data[28]+(int)data[29]*255;
-	 strNextStyleName = (new String(data, 27, 25)).trim();
+	 iParentStyleID = (data[28] & 0xFF)+(data[29] & 0xFF)*256;
+	 strNextStyleName = (new String(data, 30, 25)).trim();
 	}
 
 	public int getStyleID() {
