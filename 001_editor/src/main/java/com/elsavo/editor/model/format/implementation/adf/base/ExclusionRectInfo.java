@@ -218,13 +218,13 @@ public class ExclusionRectInfo {
             os.write(ADFUtil.IntToBytes(this.type));
             os.write(ADFUtil.IntToBytes(this.handle));
             os.write(ADFUtil.IntToBytes(this.joinType));
-            os.write(ADFUtil.ColorToBytes(this.borderColor2));
+            os.write(ADFUtil.ColorToBytes(this.borderColor2 != null ? this.borderColor2 : Color.black));
             os.write(this.borderSetting2);
             // The remaining exclusion attributes are written as zeros.
             byte[] stub = new byte[32];
             os.write(stub);
         } catch (Exception ex){
-            /* Do Nothing */
+            throw new RuntimeException(ex);
         }
     }
     
