@@ -100,7 +100,8 @@ public class FontInfo
             byte bytes[] = name.getBytes();
             int pos;
             for (pos = 0; pos < bytes.length && bytes[pos] != 0; pos++);
-            fontFamily = new String(bytes, 1, pos - 1);
+            if (pos > 1)
+                fontFamily = new String(bytes, 1, pos - 1);
         }
         return fontFamily;
     }
