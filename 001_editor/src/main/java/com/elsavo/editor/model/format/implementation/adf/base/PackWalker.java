@@ -78,6 +78,7 @@ public class PackWalker
         FillEmptyWalker();
 
         data_ref = data;
+        data_ptr = offset;
         first_offset = offset;
         transfered = offset;
         remaining_ctr = data_size - first_offset;
