@@ -344,12 +344,13 @@ public class ParagraphInfo implements TEStyleAttributeKeys{
 					break;
 				case javax.swing.text.TabStop.LEAD_NONE:
 				default:
-					leader = '-';
+					leader = ' ';
 					break;
 			}
 			TabStop ats = new TabStop(0,pos,leader,0);
 			vec_tabs.add(ats);
 		}
+		num_tabs = vec_tabs.size();
 		
 		// Fixed leading and the space above and below are also converted from points to twips.
 		def_tab_space = (int)UnitsConverter.pointsToTwips(tab.getRegularTabSpace());
@@ -392,30 +393,31 @@ public class ParagraphInfo implements TEStyleAttributeKeys{
 		for (int ii = 0; ii < num_tabs; ii++) {
 			TabStop tab = (TabStop)vec_tabs.elementAt(ii);
 
-			// The leader char is overwritten in place with the Swing leader constant. After this,
-			// the TabStop no longer holds the character.
+			// The leader char is mapped to the Swing leader constant. The TabStop keeps
+			// the character.
+			int leader;
 			switch (tab.leader) {
 				case '.':
-					tab.leader = javax.swing.text.TabStop.LEAD_DOTS;
+					leader = javax.swing.text.TabStop.LEAD_DOTS;
 					break;
 				case '-':
-					tab.leader = javax.swing.text.TabStop.LEAD_HYPHENS;
+					leader = javax.swing.text.TabStop.LEAD_HYPHENS;
 					break;
 				case '_':
-					tab.leader = javax.swing.text.TabStop.LEAD_UNDERLINE;
+					leader = javax.swing.text.TabStop.LEAD_UNDERLINE;
 					break;
 				case '=':
-					tab.leader = javax.swing.text.TabStop.LEAD_EQUALS;
+					leader = javax.swing.text.TabStop.LEAD_EQUALS;
 					break;
 				case ' ':
 				default:
-					tab.leader = javax.swing.text.TabStop.LEAD_NONE;
+					leader = javax.swing.text.TabStop.LEAD_NONE;
 			}
 
 			// The tabs are added after the tabulation has gone into simpleAttributeSet. They still
 			// take effect because the set holds this same object.
 			tabulation.addNewTabStop(UnitsConverter.twipsToPoints(tab.position),
-							javax.swing.text.TabStop.ALIGN_LEFT, tab.leader);
+							javax.swing.text.TabStop.ALIGN_LEFT, leader);
 		}
 
 		paragraphStyle.addAttributes(simpleAttributeSet);
@@ -458,8 +460,8 @@ public class ParagraphInfo implements TEStyleAttributeKeys{
 			lw.outlog("num_tabs",num_tabs);
 			if (num_tabs > 0){
 				TabStop tab = null;
-				// The loop runs over vec_tabs.size(), not num_tabs. The two differ after
-				// extractStyleAttributes, which leaves num_tabs unchanged.
+				// The loop runs over vec_tabs.size(), not num_tabs. extractStyleAttributes
+				// sets num_tabs to the new vector size.
 				for (int pos = 0; pos < vec_tabs.size(); pos++) {
 					tab = (TabStop)vec_tabs.elementAt(pos);
 					tab.logging(pos);
