@@ -174,6 +174,8 @@ public class StyleInfo implements TEStyleAttributeKeys {
 		}
 		styles = new Vector();
 		walker.unpackNumbers(styles, num_styles);
+		while (styles.size() < 32)
+			styles.add(new Integer(0));
 
 		// small_caps_index is read only from 65536 on, key_equiv through rtf_reserved from 65552,
 		// and named_style_index from 65555. Fields not read keep their previous values.
@@ -254,9 +256,10 @@ public class StyleInfo implements TEStyleAttributeKeys {
 		} else {
 			num_styles = 32;
 		}
-		// Every flag present is written. extractStyleAttributes always builds 32 of them.
-		for(int ii=0; ii<styles.size(); ii++) {
-			writer.packNum(((Integer)(styles.elementAt(ii))).intValue(), 2);
+		// The version decides how many flags are written. extractStyleAttributes always builds 32 of them.
+		for(int ii=0; ii<num_styles; ii++) {
+			int flag = ii < styles.size() ? ((Integer)(styles.elementAt(ii))).intValue() : 0;
+			writer.packNum(flag, 2);
 		}
 
 		if (version >= 65536L) {
