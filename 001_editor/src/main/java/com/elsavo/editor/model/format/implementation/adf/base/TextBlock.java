@@ -107,7 +107,9 @@ public class TextBlock {
 				aoutput.packBytes(bts);
 			}
 		}
-		catch(Exception ex) {}
+		catch(Exception ex) {
+			throw new RuntimeException("Unable to write text block", ex);
+		}
 	}
 
 	public void logging() {
