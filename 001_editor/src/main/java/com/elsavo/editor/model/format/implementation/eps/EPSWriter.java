@@ -96,7 +96,10 @@ public class EPSWriter extends TEAbstractReaderWriter implements TEWriter {
 			
 			int selStart = 0, selEnd = 0;
 			boolean wasOverflowed = false;
+			boolean stateSaved = false;
 			float zoomFactor = 0;
+			String epsTmpFileName = null, tiffTmpFileName = null;
+			try {
 			if(jcomp instanceof JTextComponent){
 				selStart = ((JTextComponent)jcomp).getSelectionStart();
 				selEnd = ((JTextComponent)jcomp).getSelectionEnd();
@@ -114,36 +117,43 @@ public class EPSWriter extends TEAbstractReaderWriter implements TEWriter {
 					wasOverflowed = ((TETextComponent)jcomp).isMarkOverflow();
 					((TETextComponent)jcomp).setMarkOverflow(false);
 					zoomFactor = ((TETextComponent)jcomp).getZoomFactor();
+					stateSaved = true;
 					((TETextComponent)jcomp).setZoomFactor(1f);
 					
 					jcomp.getParent().doLayout();
 				}
 			}
 			
-			int epsPartSize = genTmpFile(jcomp, EPS_PART_TMP_FILE_NAME, TMP_TYPE_EPS, params);
+			epsTmpFileName = File.createTempFile(EPS_PART_TMP_FILE_NAME, null).getPath();
+			int epsPartSize = genTmpFile(jcomp, epsTmpFileName, TMP_TYPE_EPS, params);
 			
 			Object genTiff = params.get(PARAM_KEY_TIFFPREVIEW);
 			if (genTiff == null) genTiff = Boolean.TRUE;
 			if (Boolean.TRUE.equals(genTiff)) {
-				int tiffPartSize = genTmpFile(jcomp, TIFF_PART_TMP_FILE_NAME, TMP_TYPE_TIFF, params);
+				tiffTmpFileName = File.createTempFile(TIFF_PART_TMP_FILE_NAME, null).getPath();
+				int tiffPartSize = genTmpFile(jcomp, tiffTmpFileName, TMP_TYPE_TIFF, params);
 				
 				ByteArrayOutputStream header = genHeader(tiffPartSize, epsPartSize);
 				
 				out.write(header.toByteArray());
 				
-				writeFromTemporary(out, TIFF_PART_TMP_FILE_NAME);
+				writeFromTemporary(out, tiffTmpFileName);
 			}
 			
-			writeFromTemporary(out,EPS_PART_TMP_FILE_NAME);
-			
+			writeFromTemporary(out, epsTmpFileName);
+			} finally {
+			// on a failure the parts not yet written out are left; delete them
+			if (epsTmpFileName != null) new File(epsTmpFileName).delete();
+			if (tiffTmpFileName != null) new File(tiffTmpFileName).delete();
 			if(jcomp instanceof JTextComponent){
 				((JTextComponent)jcomp).select(selStart, selEnd);
-				if(jcomp instanceof TETextComponent){
+				if(jcomp instanceof TETextComponent && stateSaved){
 					((TETextComponent)jcomp).setMarkOverflow(wasOverflowed);
 					((TETextComponent)jcomp).setZoomFactor(zoomFactor);
 					
 					jcomp.getParent().doLayout();
 				}
+			}
 			}
 		}
 	}
@@ -151,6 +161,7 @@ public class EPSWriter extends TEAbstractReaderWriter implements TEWriter {
 	private int genTmpFile(JComponent jcomp, String tmpFileName, int tmpType, Map params) throws IOException, TEException {
 		int partSize;
 		FileOutputStream tmpFileOutputStream = new FileOutputStream(tmpFileName);
+		try {
 		switch (tmpType) {
 			case TMP_TYPE_EPS :
 				genEpsPart(jcomp, tmpFileOutputStream, params);
@@ -162,7 +173,9 @@ public class EPSWriter extends TEAbstractReaderWriter implements TEWriter {
 				break;
 		}
 		tmpFileOutputStream.flush();
+		} finally {
 		tmpFileOutputStream.close();
+		}
 		// to know sizes of parts
 		File f = new File(tmpFileName);
 		partSize = (int) f.length();
@@ -185,11 +198,14 @@ public class EPSWriter extends TEAbstractReaderWriter implements TEWriter {
 
 	private void writeFromTemporary(OutputStream out,String tmpFileName) throws IOException {
 		InputStream in = new BufferedInputStream(new FileInputStream(tmpFileName), InputBufferSize);
+		try {
 		writefromInputToOutput(in, out);
+		} finally {
 		in.close();
 		File tmpFile = new File(tmpFileName);
 		if (tmpFile.exists()) {
 			tmpFile.delete();
+		}
 		}
 	}
 
