@@ -38,6 +38,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.Element;
 import javax.swing.text.ElementIterator;
+import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.Style;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyleContext;
@@ -585,8 +586,9 @@ public class TEMinimalHTMLWriter extends MinimalHTMLWriter implements TEStyleAtt
   protected String getText(Element elem) throws BadLocationException {
   	String res = super.getText(elem);
   	if (res != null) {
-  		res = res.replaceAll("<", "&lt");
-  		res = res.replaceAll(">", "&gt");
+  		res = res.replaceAll("&", "&amp;");
+  		res = res.replaceAll("<", "&lt;");
+  		res = res.replaceAll(">", "&gt;");
   	}
 
   	return res;
@@ -666,19 +668,21 @@ public class TEMinimalHTMLWriter extends MinimalHTMLWriter implements TEStyleAtt
 				// 12.5pt becomes 0pt, cut at the first "pt" after the indent key.
 				int indf = prevDiv.indexOf(TEDocumentToCSS.CSS_INDENT);
 				int indunit = prevDiv.indexOf(units, indf);
-				prevDiv = prevDiv.substring(0, indf + TEDocumentToCSS.CSS_INDENT.length()) + "0" +
-				          prevDiv.substring(indunit);
-				// A null here makes the next writeStartParagraph open a new div instead of
-				// comparing against the attributes in effect before the column break.
+				if (indf >= 0 && indunit >= 0)
+					prevDiv = prevDiv.substring(0, indf + TEDocumentToCSS.CSS_INDENT.length()) + "0" +
+					          prevDiv.substring(indunit);
+				// An empty set here makes the next writeStartParagraph close this div and open a new
+				// one instead of comparing against the attributes in effect before the column break.
 				this.startDivTag(elem, prevDiv);
 				// for next new paragraph problem :)
-				prevParAttributes = null;
+				prevParAttributes = SimpleAttributeSet.EMPTY;
 			}
 			// and open again
 			if (prevSpan != null) {
-				// Only the text between the first and last double quote of the stored span tag is
-				// kept. The reopened span therefore has no class attribute.
-				prevSpan = prevSpan.substring(prevSpan.indexOf('\"') + 1, prevSpan.lastIndexOf('\"'));
+				// Only the style value of the stored span tag is kept. The reopened span therefore
+				// has no class attribute.
+				int stylePos = prevSpan.indexOf(" style=\"");
+				prevSpan = (stylePos < 0) ? "" : prevSpan.substring(stylePos + 8, prevSpan.lastIndexOf('\"'));
 				this.startSpanTag(elem, prevSpan, "");
 			}
 		}
