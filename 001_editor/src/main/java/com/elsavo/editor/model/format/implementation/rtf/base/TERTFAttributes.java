@@ -111,9 +111,9 @@ class TERTFAttributes implements TEStyleAttributeKeys {
 		// Repeats the keyword "sl" without a Swing default. In the keyword table this entry
 		// replaces the one above. The same goes for the second "sa" entry.
 		attributeList.addElement(NumericAttribute.NewTwips(PGF, "style.paragraph.linespacing", "sl", 0));
-		attributeList.addElement(NumericAttribute.NewTwips(PGF, TEStyleAttributeKeys.SPACE_ABOVE, "sa", 0));
-		attributeList.addElement(NumericAttribute.NewTwips(PGF, TEStyleAttributeKeys.SPACE_ABOVE, "sa", 0));
-		attributeList.addElement(NumericAttribute.NewTwips(PGF, TEStyleAttributeKeys.SPACE_BELOW, "sb", 0));
+		attributeList.addElement(NumericAttribute.NewTwips(PGF, TEStyleAttributeKeys.SPACE_BELOW, "sa", 0));
+		attributeList.addElement(NumericAttribute.NewTwips(PGF, TEStyleAttributeKeys.SPACE_BELOW, "sa", 0));
+		attributeList.addElement(NumericAttribute.NewTwips(PGF, TEStyleAttributeKeys.SPACE_ABOVE, "sb", 0));
 
 		attributeList.addElement( new AssertiveAttribute(PST, "tab_alignment", "tqr", 1) );
 		attributeList.addElement( new AssertiveAttribute(PST, "tab_alignment", "tqc", 2) );
