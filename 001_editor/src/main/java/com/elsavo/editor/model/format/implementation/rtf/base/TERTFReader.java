@@ -455,6 +455,9 @@ public class TERTFReader implements TEStyleAttributeKeys {
 			state.dest = DEST_STYLESHEET;
 		} else if (word.equals("background")) {
 			state.dest = DEST_BACKGROUND;
+		} else if (word.equals("shpinst")) {
+			// a shape outside the page background holds no document text
+			state.dest = DEST_SKIP;
 		} else if (state.dest == DEST_STYLE && (word.equals(TEConstants.cw_par_style)
 				|| word.equals(TEConstants.cw_char_style) || word.equals(TEConstants.cw_sec_style))) {
 			state.styleNumber = parameter;
@@ -598,7 +601,11 @@ public class TERTFReader implements TEStyleAttributeKeys {
 			borderSide = BorderStyle.SETTING_RIGHT;
 		} else if (!word.startsWith("brdr") && !word.equals(TEConstants.cw_border_margin)
 				&& !word.equals(TEConstants.cw_border_marg_measure)) {
+			borderSide = 0;
 			return false;
+		} else if (word.length() == 5 && "tblr".indexOf(word.charAt(4)) >= 0) {
+			// a paragraph border side: the words after it are not the page border's
+			borderSide = 0;
 		} else if (borderSide == 0) {
 			// paragraph and table borders are not kept
 		} else if (word.equals(TEConstants.cw_border_shadow)) {
