@@ -5,13 +5,16 @@ import com.elsavo.editor.util.UnitsConverter;
 
 import java.awt.Image;
 import java.awt.geom.Rectangle2D;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import javax.swing.ImageIcon;
 
 /**This class wraps java.awt.Image to the class that can be added to document */
 public class TEWrappedPicture implements Serializable{
-    private Image wrappedImage;
+    private transient Image wrappedImage;
     private Rectangle2D.Float bounds;
     private Margins indents;
     
@@ -73,5 +76,16 @@ public class TEWrappedPicture implements Serializable{
                 UnitsConverter.pointsToPixels(indents.getLeftMargin()), 
                 UnitsConverter.pointsToPixels(indents.getRightMargin()));
         return pixelIndents;
+    }
+    
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(wrappedImage != null ? new ImageIcon(wrappedImage) : null);
+    }
+    
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        ImageIcon icon = (ImageIcon) in.readObject();
+        wrappedImage = icon != null ? icon.getImage() : null;
     }
 }
