@@ -35,7 +35,7 @@ public class ObfuscatedFileScanner extends DirectoryScanner {
                 String s;
                 while ((s = fr.readLine()) != null ) {
                     if ( s.length() > 0 ) {
-                        s.trim();
+                        s = s.trim();
                         int first=s.indexOf(' ');
                         int last=s.lastIndexOf(' ');
                         if (first > 0 && first!=last) {
