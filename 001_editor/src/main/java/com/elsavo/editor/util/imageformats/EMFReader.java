@@ -236,8 +236,14 @@ protected static class  TestFrame extends JFrame {
 				}
 				FileInputStream fis = new FileInputStream(filename);
 				// The whole file is read into memory, with the buffer sized from available().
-				byte[] bt = new byte[fis.available()] ;
-				fis.read(bt);
+				byte[] bt;
+				try {
+					bt = new byte[fis.available()] ;
+					fis.read(bt);
+				}
+				finally {
+					fis.close();
+				}
 				ByteArrayInputStream dis = new ByteArrayInputStream(bt);
 				// The image is always rendered at 600 by 400 here.
 				img = emf.buildImage(dis, 600, 400);
