@@ -35,9 +35,9 @@ public class EPSReader implements ImageReader {
             // Read the magic number.
 			int magic = readInt(bais);
             
-		if (magic != 0xc5d0d3c6) {
+		if (magic != 0xc6d3d0c5) {
 				//File is not EPS with TIF header; type not supported
-				imgRet = null;
+				throw new WrongFormatException();
 				
 			}
 
@@ -77,7 +77,7 @@ public class EPSReader implements ImageReader {
 				// offset is skipped; an offset of 32 skips 2 bytes.
 				bais.skip(tiffPos - PREVIEW_HEADER_LENGTH);
 			} else if (tiffPos == 0) {
-				imgRet = null;
+				throw new WrongFormatException();
 			}
 
 			//call TIFFReader.getImage()
