@@ -40,11 +40,10 @@ public class JPEGReader implements ImageReader {
 			ByteArrayOutputStream imgBytes = new ByteArrayOutputStream();
 			// The whole input is copied into memory so it can be decoded a second time if the
 			// first attempt fails.
-			int av = in.available();			
-			while ((av = in.available()) > 0) {
-				byte[] tmpArray = new byte[av];
-				in.read(tmpArray);
-				imgBytes.write(tmpArray);
+			byte[] readBuf = new byte[4096];
+			int av;
+			while ((av = in.read(readBuf)) != -1) {
+				imgBytes.write(readBuf, 0, av);
 			}				
 			byte[] tmpArray = imgBytes.toByteArray();
 			
@@ -121,10 +120,10 @@ public class JPEGReader implements ImageReader {
 		}
 
 		if (srcColorProfile == null) {
-			srcColorProfile  = ICC_Profile.getInstance(getColorProfileFileStream("CMYK"));
+			srcColorProfile  = loadColorProfile("CMYK");
 			srcColorSpace = new ICC_ColorSpace(srcColorProfile);
 		}
-		ICC_Profile destColorProfile = ICC_Profile.getInstance(getColorProfileFileStream("CMY"));
+		ICC_Profile destColorProfile = loadColorProfile("CMY");
 		destColorSpace = new ICC_ColorSpace(destColorProfile);
 		ColorConvertOp colorConverter = new ColorConvertOp(
 			srcColorSpace,
@@ -193,6 +192,17 @@ public class JPEGReader implements ImageReader {
 			}
 		});		
 		return profileStream; 
+	}
+
+	private ICC_Profile loadColorProfile(String colorProfileName) throws IOException {
+		InputStream profileStream = getColorProfileFileStream(colorProfileName);
+		try {
+			return ICC_Profile.getInstance(profileStream);
+		} finally {
+			if (profileStream != null) {
+				profileStream.close();
+			}
+		}
 	}
 
 	private BufferedImage transformJPEGImage(BufferedImage jpegImage) {
