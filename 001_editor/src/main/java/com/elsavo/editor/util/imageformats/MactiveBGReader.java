@@ -3,6 +3,7 @@ package com.elsavo.editor.util.imageformats;
 import com.elsavo.editor.util.imageformats.exception.WrongFormatException;
 import com.elsavo.editor.util.imageformats.mactivebg.ImageLocator;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -24,7 +25,9 @@ public class MactiveBGReader implements ImageReader {
 	
 	public ImageIcon getImage(InputStream in, String inputStreamDescription) throws WrongFormatException {
 		ImageIcon res = getImage(in);
-		res.setDescription(inputStreamDescription);
+		if (res != null) {
+			res.setDescription(inputStreamDescription);
+		}
 		return res;
 	}
 
@@ -44,7 +47,14 @@ public class MactiveBGReader implements ImageReader {
 	}
 
 	private int readInt(InputStream in) throws IOException {
-		in.read(read);
+		int n = 0;
+		while (n < read.length) {
+			int r = in.read(read, n, read.length - n);
+			if (r < 0) {
+				throw new EOFException();
+			}
+			n += r;
+		}
 		int res = 0;
 		res |= read[0] & 0xFF;
 		res |= read[1] << 8 & 0xFF00;
