@@ -50,7 +50,14 @@ public class TIFFReader implements ImageReader {
 						return (tiffReaderClass == null ? (tiffReaderClass = classForName("com.elsavo.editor.util.imageformats.TIFFReader")) : tiffReaderClass).getResourceAsStream("icc/CMYK.pf");
 					}
 				});
-				ICC_Profile colorProfile = ICC_Profile.getInstance(profileStream);
+				ICC_Profile colorProfile;
+				try {
+					colorProfile = ICC_Profile.getInstance(profileStream);
+				} finally {
+					if (profileStream != null) {
+						profileStream.close();
+					}
+				}
 				ICC_ColorSpace colorSpace = new ICC_ColorSpace(colorProfile);
 				ColorSpace rgbColorSpace = ColorModel.getRGBdefault().getColorSpace();
 				cco  = new ColorConvertOp(colorSpace, rgbColorSpace, null);
