@@ -37,6 +37,7 @@ public class TIFFWriter {
         }
         else
             comp.printAll(gr);
+        gr.dispose();
 
         // convert the rendered image to CMYK using the bundled ICC profile
         try
@@ -47,7 +48,12 @@ public class TIFFWriter {
                             getResourceAsStream("icc/CMYK.pf");
                 }
             });
-            ICC_Profile fCMYKProfile = ICC_Profile.getInstance(in);
+            ICC_Profile fCMYKProfile;
+            try {
+                fCMYKProfile = ICC_Profile.getInstance(in);
+            } finally {
+                if (in != null) in.close();
+            }
             ICC_ColorSpace fCMYKColorSpace = new ICC_ColorSpace(fCMYKProfile);
             ComponentColorModel fJpegCMYKColorModel = new ComponentColorModel(fCMYKColorSpace,
                                                                               false,
