@@ -40,7 +40,11 @@ public class WMFReader implements ImageReader {
     try { //with file reader
 
         InputStream wmfFileInputStream = new FileInputStream(wmfFileURL);
-        wmfPicture = getImage(wmfFileInputStream);
+        try {
+            wmfPicture = getImage(wmfFileInputStream);
+        } finally {
+            try { wmfFileInputStream.close(); } catch (IOException ignored) { }
+        }
 
         } catch (FileNotFoundException e) {
            throw new WrongFormatException();
