@@ -60,8 +60,11 @@ public class EMFPen extends EMFObjectImpl {
                                        dotLength * width, blankLength * width,
                                        dotLength * width, blankLength * width}, 1.0f);
         break;
-      case 5: 
-      case 6: 
+      case 5: // null
+        this.color = new Color( 0, 0, 0, 0 );
+        break;
+      case 6: // inside frame
+        stroke = new BasicStroke( width );
         break;
       default: 
         stroke = new BasicStroke( width );
