@@ -32,12 +32,12 @@ public class EMFCreateFontIndirect extends EMFFunctionImpl implements EMFFunctio
 			int quality = readByte(stream) & 0xff;
 			int PitchAndFamily = readByte(stream) & 0xff;			
 						
-			byte[] wname = new byte[32];
-			byte[] cname = new byte[16];
-			stream.read(wname,0,32);
+			byte[] wname = new byte[64];
+			byte[] cname = new byte[32];
+			stream.read(wname,0,64);
 			
-			// keep the low byte of each UTF-16 character
-			for(int ii=0;ii<16;ii++)
+			// keep the low byte of each UTF-16 character, up to the terminating NULL
+			for(int ii=0;ii<32 && (wname[ii * 2] != 0 || wname[ii * 2 + 1] != 0);ii++)
 			{
 				cname[ii] = wname[ii * 2];
 			}
@@ -60,7 +60,7 @@ public class EMFCreateFontIndirect extends EMFFunctionImpl implements EMFFunctio
 				 this.size = -this.size;
 			}
 			
-			stream.skip(260);
+			stream.skip(228);
 		}
 		catch(Exception ex)
 		{
