@@ -23,13 +23,15 @@ public class EMFExtSelectClipRgn extends EMFFunctionImpl implements EMFFunction
 				int rb = readInt(stream);				
 				int xyinc = readInt(stream);
 			
-				if(regsize < 0 || regsize > size)
+				int rgnbytes = regdatasize - 32;
+			
+				if(rgnbytes < 0 || rgnbytes > size)
 				{
-					throw new IOException("invalid region data size: " + regsize);
+					throw new IOException("invalid region data size: " + rgnbytes);
 				}
 			
-				byte[] data = new byte[regsize];
-				stream.read(data,0,regsize);
+				byte[] data = new byte[rgnbytes];
+				stream.read(data,0,rgnbytes);
 			}
 			
 			int a = 1;
