@@ -2,6 +2,7 @@ package com.elsavo.editor.util.imageformats.emf.functions;
 
 import java.awt.Point;
 import java.awt.Polygon;
+import java.awt.geom.GeneralPath;
 import java.io.DataInputStream;
 import java.util.Vector;
 
@@ -46,6 +47,7 @@ public class EMFPolyPolygon extends EMFFunctionImpl implements EMFFunction
 
 	public void processGraphics()
 	{
+		GeneralPath path = new GeneralPath(context.getPolyFillMode() == 2 ? GeneralPath.WIND_NON_ZERO : GeneralPath.WIND_EVEN_ODD);
 		for (int ii = 0; ii < polygons.size(); ii++) 
 		{
 			Vector p = (Vector) polygons.elementAt(ii);
@@ -61,26 +63,25 @@ public class EMFPolyPolygon extends EMFFunctionImpl implements EMFFunction
 					context.transform.transformY(pt.y));
 			}
 
-			if (context.getBrush().getStyle() != 1) // null brush
-			{
-				if (context.getBrush().getIndex() > 0) 
-				{
-					context.getGraphics().setColor(context.getBrush().getColor());
-					context.getGraphics().fill(poly);
-				}
-			}
+			path.append(poly, false);
+		}
 
-			if (context.getPen().getStyle() != 5) // null pen
+		if (context.getBrush().getStyle() != 1) // null brush
+		{
+			if (context.getBrush().getIndex() > 0) 
 			{
-				if (context.getPolyFillMode() == 2) // winding fill mode
-				{
-					if (context.getPen().getIndex() > 0) 
-					{
-						context.getGraphics().setColor(context.getPen().getColor());
-						context.getGraphics().setStroke(context.getPen().getStroke());
-						context.getGraphics().draw(poly);
-					}
-				}
+				context.getGraphics().setColor(context.getBrush().getColor());
+				context.getGraphics().fill(path);
+			}
+		}
+
+		if (context.getPen().getStyle() != 5) // null pen
+		{
+			if (context.getPen().getIndex() > 0) 
+			{
+				context.getGraphics().setColor(context.getPen().getColor());
+				context.getGraphics().setStroke(context.getPen().getStroke());
+				context.getGraphics().draw(path);
 			}
 		}
 	}
