@@ -54,14 +54,11 @@ public class EMFPolygon extends EMFFunctionImpl implements EMFFunction
 		
 		if(context.getPen().getStyle() != 5) // null pen
 		{
-			if(context.getPolyFillMode() == 2) // winding fill mode
+			if(context.getPen().getIndex() > 0)
 			{
-				if(context.getPen().getIndex() > 0)
-				{
-					context.getGraphics().setColor(context.getPen().getColor());
-					context.getGraphics().setStroke(context.getPen().getStroke());
-					context.getGraphics().draw(poly);
-				}
+				context.getGraphics().setColor(context.getPen().getColor());
+				context.getGraphics().setStroke(context.getPen().getStroke());
+				context.getGraphics().draw(poly);
 			}
 		}		
 	}
