@@ -84,8 +84,14 @@ public class ImageLocatorDatabase extends ImageLocatorDefault
             // Creates or overwrites the file; any I/O error is printed and swallowed, so callers
             // get no failure signal.
             FileOutputStream fos = new FileOutputStream(filename);
-            fos.write(in);
-            fos.close();
+            try
+            {
+                fos.write(in);
+            }
+            finally
+            {
+                fos.close();
+            }
         }
         catch(Exception e)
         {
