@@ -63,8 +63,9 @@ public class PictureSelector extends JFileChooser implements ConstInsertImage{
         }
         
         if(srcFileURL != null){
+        	FileInputStream fin = null;
         	try{
-        		FileInputStream fin = new FileInputStream(srcFileURL);
+        		fin = new FileInputStream(srcFileURL);
         		ImageReader reader = null;
         		// Suffix matching on the lowercased path; the first matching branch picks the
         		// reader.
@@ -97,6 +98,13 @@ public class PictureSelector extends JFileChooser implements ConstInsertImage{
         	}catch(Exception ex){
         		// Any exception during opening or decoding ends up here.
         		TEJOptionPane.showErrorMessage(textComponentBean, resources.getString("MSG_WRONG_PICTURE_FILE_FORMAT"));
+        	}finally{
+        		if(fin != null){
+        			try{
+        				fin.close();
+        			}catch(Exception closeEx){
+        			}
+        		}
         	}
         }
         
