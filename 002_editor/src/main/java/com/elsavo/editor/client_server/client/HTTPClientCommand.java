@@ -59,6 +59,7 @@ public abstract class HTTPClientCommand implements JTECommand {
             res = analizeResponse(in);
         } catch (java.io.IOException e) {
             e.printStackTrace(System.err);
+            throw new TECommandException(String.valueOf(e));
         } finally {
             if (in != null) {
                 try {
