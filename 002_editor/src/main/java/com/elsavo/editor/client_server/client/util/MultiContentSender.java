@@ -144,10 +144,11 @@ public class MultiContentSender {
 			String name = (String) data.getName();
 			String filePath = ((File) data.getValue()).getAbsolutePath();
 			in = new BufferedInputStream(new FileInputStream(filePath));
+			try {
 			out.write("-----------------------------7d021a37605f0\r\n");
 			out.write("Content-Disposition: form-data; ");
 			out.write("name=\"" + name + "\"; ");
-			out.write("filename=\"" + filePath + "\" ");
+			out.write("filename=\"" + filePath + "\"\r\n");
 			out.write("Content-Type: text/plain;");
 			out.write("\r\n");
 			out.write("\r\n");
@@ -156,7 +157,9 @@ public class MultiContentSender {
 			while ((fileInt = in.read()) != -1) {
 				out.write(fileInt);
 			}
-			in.close();
+			} finally {
+				in.close();
+			}
 			out.write("\r\n");
 		}
 
