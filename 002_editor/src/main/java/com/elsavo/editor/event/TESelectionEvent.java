@@ -93,7 +93,7 @@ public class TESelectionEvent extends EventObject {
 					// A null collection keeps every root attribute. Otherwise only the observed
 					// names remain.
 					if(attributesToObserve != null){
-						Enumeration names = selSectionAttributes.getAttributeNames();
+						Enumeration names = doc.getDefaultRootElement().getAttributes().getAttributeNames();
 						while(names.hasMoreElements()){
 							Object o = names.nextElement();
 							if(!attributesToObserve.contains(o))
