@@ -195,9 +195,9 @@ public class TELineElement implements Element, Serializable {
 
     for(Iterator iterator = elements.iterator(); iterator.hasNext();) {
       Element element = (Element)iterator.next();
-      // Both ends are inclusive, so an offset where one child ends and the next starts maps to the
-      // earlier child. When no child matches, the result equals the child count.
-      if(element != null && element.getStartOffset() <= offset && element.getEndOffset() >= offset) {
+      // The start is inclusive and the end exclusive, so an offset where one child ends and the next
+      // starts maps to the later child. When no child matches, the result equals the child count.
+      if(element != null && element.getStartOffset() <= offset && element.getEndOffset() > offset) {
         break;
       }
       counter++;
