@@ -53,12 +53,11 @@ public class TripleThickBorderStyle extends ComposedBorder {
         g2.setStroke(new BasicStroke(oneLineThickness,
                 BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER));
         // Outer lines are offset 3.5 line widths, scaled by onePixelDx and onePixelDy, to each
-        // side across the segment. This one moves one extra pixel in y whenever signX is non-zero,
-        // and the next one does not.
+        // side across the segment.
         g2.draw(new Line2D.Double(xStart - signY * 3.5 * onePixelDx * oneLineThickness,
-                yStart + signX * (3.5 * onePixelDy * oneLineThickness + 1),
+                yStart + signX * (3.5 * onePixelDy * oneLineThickness),
                 xFinish - signY * 3.5 * onePixelDx * oneLineThickness,
-                yFinish + signX * (3.5 * onePixelDy * oneLineThickness + 1)));
+                yFinish + signX * (3.5 * onePixelDy * oneLineThickness)));
         g2.draw(new Line2D.Double(xStart + signY * 3.5 * onePixelDx * oneLineThickness,
                 yStart - signX * (3.5 * onePixelDy * oneLineThickness),
                 xFinish + signY * 3.5 * onePixelDx * oneLineThickness,
