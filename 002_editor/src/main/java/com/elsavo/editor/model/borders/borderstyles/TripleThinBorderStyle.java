@@ -55,12 +55,11 @@ public class TripleThinBorderStyle extends ComposedBorder {
         // and onePixelDy.
         float shiftx = onePixelDx * oneLineThickness * 2.5f;
         float shifty = onePixelDy * oneLineThickness * 2.5f;
-        // This line moves one extra pixel in y whenever signX is non-zero, and the opposite line
-        // does not.
+        // This line moves by the same amount as the opposite line, in the other direction.
         g2.draw(new Line2D.Double(xStart - signY * shiftx,
-                yStart + signX * (shifty + 1),
+                yStart + signX * shifty,
                 xFinish - signY * shiftx,
-                yFinish + signX * (shifty + 1)));
+                yFinish + signX * shifty));
         g2.draw(new Line2D.Double(xStart + signY * shiftx,
                 yStart - signX * shifty,
                 xFinish + signY * shiftx,
