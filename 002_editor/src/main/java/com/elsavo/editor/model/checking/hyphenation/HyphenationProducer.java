@@ -17,10 +17,11 @@ public class HyphenationProducer {
 
     public static String hyphenWord(TEWordElement element) {
         String word = element.getWord();
-        // The language is read only on the first call, from that element's document. Because lang
-        // is static, all later calls keep it.
-        if (lang < 0) {
-            lang = ((TEDocument) element.getDocument()).getDocumentLanguage();
+        // The language is read on each call from the element's document. The processor switches
+        // language only when it differs from the one last selected.
+        int docLang = ((TEDocument) element.getDocument()).getDocumentLanguage();
+        if (docLang != lang) {
+            lang = docLang;
             hyphenProcessor.selectLanguage(lang);
         }
 
