@@ -65,10 +65,10 @@ public class TEColor extends Color implements Serializable {
                 )
                         : color);
         colorModel = model;
-        cmykColors = new int[]{(color & 0xFF000000) >> 24,
+        cmykColors = model == CMYK_COLOR_MODEL ? new int[]{(color & 0xFF000000) >> 24,
                 (color & 0x00FF0000) >> 16,
                 (color & 0x0000FF00) >> 8,
-                color & 0x000000FF};
+                color & 0x000000FF} : convertRGBtoCMYK(getRed(), getGreen(), getBlue(), false);
     }
 
     /**
