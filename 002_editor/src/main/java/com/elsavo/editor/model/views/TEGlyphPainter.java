@@ -303,7 +303,7 @@ public class TEGlyphPainter extends GlyphView.GlyphPainter implements TEStyleAtt
             } else if (txt[i] != '\n') {
                 nextX += (gv != null) ? gv.getVisualBounds().getWidth()
                         : fontMetrics.charWidth(fontMetrics.getFont().canDisplay('a') ? txt[i]
-                                : (char) (txt[i] + 0xF000));
+                                : (char) (txt[i] | 0xF000));
             }
         }
 
