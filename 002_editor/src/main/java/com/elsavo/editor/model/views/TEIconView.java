@@ -6,6 +6,7 @@ import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.NoninvertibleTransformException;
+import java.awt.geom.Rectangle2D;
 
 import javax.swing.Icon;
 import javax.swing.text.AttributeSet;
@@ -51,12 +52,15 @@ public class TEIconView extends IconView
 		Graphics2D g2 = (Graphics2D) g;
 		// The allocation is scaled down by ten so that, once the graphics are scaled up by ten,
 		// the icon lands at the original spot. For example, x 50 becomes 51 after the shift, then
-		// 5.1, with bounds x 5, which is drawn at 50 on the device.
+		// 5.1, with bounds x 5 plus a 0.1 offset, which is drawn at 51 on the device.
 		shape = transformDecreasing.createTransformedShape(shape);
 		Rectangle alloc = shape.getBounds();
 		g2.transform(transformIncreasing);
+		Rectangle2D exact = shape.getBounds2D();
+		g2.translate(exact.getX() - alloc.x, exact.getY() - alloc.y);
 
 		icon.paintIcon(getContainer(), g, alloc.x, alloc.y);
+		g2.translate(alloc.x - exact.getX(), alloc.y - exact.getY());
 
 		// Undoes the scale-up so later views paint unscaled.
 		g2.transform(transformDecreasing);
