@@ -308,7 +308,7 @@ public class TELabelView extends LabelView
 		Component c = getContainer();
 		int p0 = getStartOffset();
 		int p1 = getEndOffset();
-		Rectangle alloc = (allocation instanceof Rectangle) ? (Rectangle) allocation
+		Rectangle alloc = (allocation instanceof Rectangle) ? new Rectangle((Rectangle) allocation)
 				: allocation.getBounds();
 		// On ordinary graphics, the area is widened by one pixel on each side.
 		if (!(g instanceof TESpecialGraphics))
@@ -542,20 +542,28 @@ public class TELabelView extends LabelView
 				// The underline sits one pixel below the baseline. The strike-through sits 30% of
 				// the ascent above it, so an ascent of 20 gives 6 pixels.
 				int y = alloc.y + alloc.height - (int) painter.getDescent(this);
+				int ys = y;
 				if (underline)
 				{
 					y++;
 				}
-				else if (strike)
+				if (strike)
 				{
-					y -= (int) (painter.getAscent(this) * (0.3f));
+					ys -= (int) (painter.getAscent(this) * (0.3f));
 				}
 				final Graphics2D g2 = (Graphics2D) g;
 				Stroke prevStr = g2.getStroke();
 				float n = 10f;
 				// The previous stroke is restored after the line.
 				g2.setStroke(new BasicStroke(n));
-				g.drawLine(x0, y, x1, y);
+				if (underline)
+				{
+					g.drawLine(x0, y, x1, y);
+				}
+				if (strike)
+				{
+					g.drawLine(x0, ys, x1, ys);
+				}
 				g2.setStroke(prevStr);
 			}
 		}
