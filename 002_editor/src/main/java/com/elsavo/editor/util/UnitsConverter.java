@@ -78,7 +78,7 @@ public class UnitsConverter {
 	}
 
 	public static final float twipsToScreenPixels(float twips, float zoomFactor) {
-		return pointsToScreenPixels(twips, zoomFactor) *  TWIPS_IN_POINT;
+		return pointsToScreenPixels(twips, zoomFactor) /  TWIPS_IN_POINT;
 	}
 	
 	
@@ -87,7 +87,7 @@ public class UnitsConverter {
 	}
 
 	public static final float screenPixelsToInches(float pixels, float zoomFactor) {
-		return screenPixelsToPoints(pixels, zoomFactor) * 72;
+		return screenPixelsToPoints(pixels, zoomFactor) / 72;
 	}
 
 	public static final float pixelsToPoints(float pixels) {
@@ -108,7 +108,7 @@ public class UnitsConverter {
 	}
 
 	public static final float screenPixelsToTwips(float pixels, float zoomfactor) {
-		return screenPixelsToPoints(pixels, zoomfactor) / 20;
+		return screenPixelsToPoints(pixels, zoomfactor) * 20;
 	}
 	
 	
