@@ -114,7 +114,7 @@ public class TETextComponent extends JEditorPane {
 		SimpleAttributeSet defStyle = new SimpleAttributeSet((AttributeSet) TEDefaultValues.deafultParagraphAttributes.clone());
 		defStyle.addAttributes((AttributeSet) TEDefaultValues.deafultCharacterAttributes.clone());
 		
-		setDefaultValues(TEDefaultValues.deafultParagraphAttributes,"paragraph");
+		setDefaultValues(defStyle,"paragraph");
 		
 		caretListener = new CaretListener() {
 
