@@ -54,10 +54,13 @@ public class TESaveStylesAction extends TENewStyleAction{
                         // The file is named after the style and opened without append, so saving
                         // under the same directory name overwrites earlier files of that style.
                         ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, styleName), false));
-                        Style style = styledDocument.getStyle(styleName);
-                        out.writeObject(style);
-                        out.flush();
-                        out.close();
+                        try {
+                            Style style = styledDocument.getStyle(styleName);
+                            out.writeObject(style);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
                     }
                 }
             } catch (Exception e) {
