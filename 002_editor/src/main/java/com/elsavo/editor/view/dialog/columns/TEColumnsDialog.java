@@ -51,7 +51,7 @@ public class TEColumnsDialog extends TEDialog implements ConstColumnsAction {
     }
 
     private void initComponents(final Map data) {
-        // Without data the dialog opens with count 1, gutter 0 and an empty list of counts.
+        // Without data the dialog opens with count 1, gutter 0 and a list holding only that count.
         Integer columnCount = new Integer(1);
         float columnGutter = 0;
         Vector columnCounts = new Vector();
@@ -71,6 +71,9 @@ public class TEColumnsDialog extends TEDialog implements ConstColumnsAction {
                                             "COLUMN_GUTTER_DIALOG_LABEL"));
         labelColumnGutterUnits = new TELabel(unitsStr);
 
+        if (columnCount != null && !columnCounts.contains(columnCount)) {
+            columnCounts.add(columnCount);
+        }
         cbColumnCount = new TEComboBox(columnCounts);
         cbColumnCount.setSelectedItem(columnCount);
 
