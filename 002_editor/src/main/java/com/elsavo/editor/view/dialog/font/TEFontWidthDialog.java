@@ -99,7 +99,7 @@ public class TEFontWidthDialog extends TEDialog{
      * blank editor gives AUTO_WIDTH.
      */
     public Float getFontWidth() {
-        String item = fWidth.getSelectedItem().toString();
+        String item = String.valueOf(fWidth.getSelectedItem());
         Float res = null;
         try {
             res = new Float(item);
