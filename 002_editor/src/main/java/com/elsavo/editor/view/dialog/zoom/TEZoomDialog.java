@@ -81,7 +81,7 @@ public class TEZoomDialog extends TEDialog {
     public Float getZoomFactor() {
         // Text that does not parse as a float, including the auto-zoom label, yields AUTO_ZOOM.
         // For example, "150" gives 150.0f.
-        String item = cbZoomFactor.getSelectedItem().toString();
+        String item = String.valueOf(cbZoomFactor.getSelectedItem());
         Float res = null;
         try {
             res = new Float(item);
