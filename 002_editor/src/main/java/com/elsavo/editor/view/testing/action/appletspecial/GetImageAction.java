@@ -47,15 +47,17 @@ public class GetImageAction extends AppletAction {
                     try {
                         // Insertion goes through the operation named by class, with the image
                         // under a fixed init key and null as the second argument. Operation
-                        // failures are printed, not shown to the user.
+                        // failures are printed and shown to the user.
                         ExternalOperation operation = textComponentBean.getOperation("com.elsavo.editor.external.operation.InsertImageOperation");
                         Map initParams = new HashMap();
                         initParams.put("INIT_PARAM_KEY_INSERTED_IMAGE", img);
                         operation.perform(initParams, null);
                     } catch(OperationPerformingException ex) {
                         ex.printStackTrace();
+                        TEJOptionPane.showErrorMessage(textComponentBean, ex.getMessage());
                     } catch (OperationCreationException ex) {
                         ex.printStackTrace();
+                        TEJOptionPane.showErrorMessage(textComponentBean, ex.getMessage());
                     }
                 }
 
