@@ -76,8 +76,10 @@ public class SendTEDocumentAction extends AppletAction {
 
             } catch(OperationPerformingException oce) {
                oce.printStackTrace();
+               throw oce;
             } catch (OperationCreationException oce) {
                 oce.printStackTrace();
+                throw oce;
             }
 
             // Send Document
