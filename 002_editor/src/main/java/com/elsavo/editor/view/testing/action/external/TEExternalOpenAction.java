@@ -74,7 +74,7 @@ public class TEExternalOpenAction extends DefaultOpenAction {
 					// operation how to parse the stream.
 					String format = ((TEFileFilter)dialog.getFileFilter()).getFormat();
 					ExternalOperation operation;
-					if (textComponentBean == null) {
+					if (textComponentBean != null) {
 						ExternalOperationFactory factory = 
 								((TETextComponent)textComponentBean.
 										getTETextComponent()).getExternalOperationFactory();
