@@ -2,6 +2,7 @@ package com.elsavo.editor.view.testing.action.external;
 
 import com.elsavo.editor.exception.TEException;
 import com.elsavo.editor.external.ExternalOperation;
+import com.elsavo.editor.external.operation.externalapi.WriteToStreamOperation;
 import com.elsavo.editor.view.dialog.format.local.EPSFormatOptionsDialog;
 import com.elsavo.editor.view.testing.action.format.DefaultSaveAction;
 import com.elsavo.editor.view.testing.action.text.TETextAction;
@@ -82,19 +83,23 @@ public class TEExternalSaveAction extends DefaultSaveAction {
 						return;
 					}
 				}
-				FileOutputStream fout = new FileOutputStream(f);
 				ExternalOperation operation = 
 					textComponentBean.getOperation(
 					"com.elsavo.editor.external.operation.externalapi.WriteToStreamOperation");
-				Map init = buildOperationParameters(format, fout, f);
+				Map init = buildOperationParameters(format, null, f);
 				// A null map means the EPS options were cancelled, so the write operation is not
 				// run.
 				if (init != null) {
-					result = operation.perform(init, null);
-					// The file is recorded for the document before the stream is closed and before
-					// the result is checked.
-					setFileToDocument(f);
-					fout.close();
+					FileOutputStream fout = new FileOutputStream(f);
+					try {
+						init.put(WriteToStreamOperation.INIT_PARAM_KEY_OUTPUTSTREAM, fout);
+						result = operation.perform(init, null);
+						// The file is recorded for the document before the stream is closed and before
+						// the result is checked.
+						setFileToDocument(f);
+					} finally {
+						fout.close();
+					}
 					if (result != null) {
 						Object res = result.get("Return.Result.Key.BooleanResult");
 						// "File was saved" appears only when the result holds Boolean.TRUE; any
