@@ -72,6 +72,8 @@ public abstract class DefaultSaveOpenAction extends TETextAction {
         TEFileFilter filter = (TEFileFilter)dialog.getFileFilter();
         String filePath = f.getAbsolutePath();
         int extBeg = filePath.lastIndexOf(".");
+        if (extBeg < filePath.lastIndexOf(File.separatorChar))
+            extBeg = -1;
 
         // The title shows the full path, including the extension, because it is set before the
         // extension is stripped.
