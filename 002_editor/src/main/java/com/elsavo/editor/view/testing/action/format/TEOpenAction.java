@@ -44,6 +44,7 @@ public class TEOpenAction extends DefaultOpenAction {
             try {
                 if (f.exists()) {
                     FileInputStream fin = new FileInputStream(f);
+                    try {
                     // The reader is chosen by the selected filter's format, not by the file's
                     // extension.
                     String format = ((TEFileFilter)dialog.getFileFilter()).getFormat();
@@ -67,6 +68,9 @@ public class TEOpenAction extends DefaultOpenAction {
                     textComponentBean.setDocument(doc);
                     // Path and format are recorded only after a successful read.
                     setFileToDocument(f);
+                    } finally {
+                        fin.close();
+                    }
                 } else {
                     TEJOptionPane.showErrorMessage(parent, MSG_FILE_NON_EXIST);
                 }
