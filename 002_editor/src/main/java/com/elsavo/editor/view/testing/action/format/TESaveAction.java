@@ -56,11 +56,12 @@ public class TESaveAction extends DefaultSaveAction {
                 f = new File(f.getPath() + format);
             }
             FileOutputStream fout = null;
+            boolean created = false;
             try {
                 // A new file is created at once. For an existing file, any answer other than yes
                 // returns without writing.
                 if (!f.exists()) {
-                    f.createNewFile();
+                    created = f.createNewFile();
                 } else {
                     int res = TEJOptionPane.showConfirmDialog(parent,
                         "Do you wish replace existing file?", "Confirmation",
@@ -77,14 +78,13 @@ public class TESaveAction extends DefaultSaveAction {
                     writer = factory.getWriter(format);
                 }
                 EPSFormatOptionsDialog epsFormatOptions = null;
-                // EPS writers first ask for options. Cancel, or an empty result, deletes f and
-                // stops.
+                // EPS writers first ask for options. Cancel, or an empty result, deletes a newly
+                // created f and stops.
                 if (writer instanceof EPSWriter) {
                     // The options dialog is owned by parent only when parent is a Frame.
                     epsFormatOptions = new EPSFormatOptionsDialog(parent instanceof Frame ? (Frame)parent : null, new HashMap());
                     epsFormatOptions.show();
                     if (epsFormatOptions.getActionResult().equals("Action.Result.Cancel") || epsFormatOptions.getActionResult().equals("")) {
-                        f.delete();
                         return;
                     }
                 }
@@ -135,12 +135,14 @@ public class TESaveAction extends DefaultSaveAction {
                 }
                 writer.write(fout, params);
                 setFileToDocument(f);
+                created = false;
             } catch (IOException ex) {
                 TEJOptionPane.showErrorMessage(parent, MSG_FILE_CANT_WRITE);
             } catch (TEException ex) {
                 TEJOptionPane.showErrorMessage(parent, ex.getMessage());
             } catch (Exception ex) {
                 ex.printStackTrace();
+                TEJOptionPane.showErrorMessage(parent, MSG_FILE_CANT_WRITE);
             } finally {
                 // The stream is closed on every path, and close errors are ignored.
                 if (fout != null) {
@@ -148,6 +150,9 @@ public class TESaveAction extends DefaultSaveAction {
                         fout.close();
                     } catch (IOException ex1) {
                     }
+                }
+                if (created) {
+                    f.delete();
                 }
             }
         }
