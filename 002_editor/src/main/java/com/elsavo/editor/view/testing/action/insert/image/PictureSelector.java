@@ -12,6 +12,7 @@ import com.elsavo.editor.view.util.MultipleExtensionFilter;
 import java.awt.Component;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -62,8 +63,9 @@ public class PictureSelector extends JFileChooser implements ConstInsertImage {
 		// Null here means the dialog was not approved or the selection is not a regular file, so
 		// nothing is read and null is returned.
 		if (srcFileURL != null) {
+            FileInputStream fin = null;
             try {
-				final FileInputStream fin = new FileInputStream(srcFileURL);
+				fin = new FileInputStream(srcFileURL);
 				ImageReader reader = null;
 				// The lower-cased full path is matched by suffix, so "A.JPEG" picks JPEGReader;
 				// gif, png and anything else go to ImageIcon.
@@ -90,6 +92,13 @@ public class PictureSelector extends JFileChooser implements ConstInsertImage {
 				// A reader that throws or returns null ends here, so null is returned after the
 				// message.
 				TEJOptionPane.showErrorMessage(textComponentBean, resources.getString(ERR_MSG_WRONG_PICTURE_FILE_FORMAT));
+			} finally {
+				if (fin != null) {
+					try {
+						fin.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 		}
 		return selectedPicture;
