@@ -10,6 +10,7 @@ import com.elsavo.editor.util.ImageRoutine;
 import com.elsavo.editor.view.dialog.symbol.TEInsertSymbolDialog;
 import com.elsavo.editor.view.testing.action.text.TETextAction;
 import com.elsavo.editor.view.testing.action.text.style.font.TEFontFamily;
+import com.elsavo.editor.view.toolkit.TEJOptionPane;
 
 import java.awt.Font;
 import java.awt.Frame;
@@ -115,8 +116,10 @@ public class TEInsertSymbolAction  extends TETextAction{
                 operationResultMap = operation.perform(initParams, null);
             } catch (OperationPerformingException ex) {
                 ex.printStackTrace();
+                TEJOptionPane.showErrorMessage(parent, ex.getMessage());
             } catch (OperationCreationException ex) {
                 ex.printStackTrace();
+                TEJOptionPane.showErrorMessage(parent, ex.getMessage());
             }
 		}
 	}
