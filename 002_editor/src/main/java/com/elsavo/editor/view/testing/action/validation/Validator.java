@@ -60,7 +60,9 @@ public class Validator {
             // session's result before any rule runs.
             ValidationCallback callback =
                 (ValidationCallback) map.get(ValidationRule.callbackKey);
-            callback.refresh();
+            if (callback != null) {
+                callback.refresh();
+            }
         } catch (ClassCastException cce) {
             ;
         }
