@@ -50,9 +50,9 @@ public class DimensionMarginRule extends AbstractValidationRule {
 			// Missing dimensions count as 0.
 			float wid = dim != null ? dim.getWidth() : 0f;
 			float height = dim != null ? dim.getHeight() : 0f;
-			float margWid =	marg.getLeftMargin()
+			float margWid =	marg == null ? 0f : marg.getLeftMargin()
 											+ marg.getRightMargin();
-			float margHei = marg.getBottomMargin()
+			float margHei = marg == null ? 0f : marg.getBottomMargin()
 												+ marg.getTopMargin();
 			// With coefficient 1, margins may not exceed the width: a width of 595 with margins of
 			// 300 and 300 fails. A width of 0 fails with any positive margins.
