@@ -191,7 +191,8 @@ public class FirstLineColumnWidthRule extends AbstractValidationRule implements 
         maxHangingValue = marg != null ? marg.getLeftMargin() : 0f;
         if(cols != null) {
             // subtract margins
-            wid = doc.calculateColumnWidth(wid, cols.getColumnCount(), cols.getColumnGutter(), marg.getLeftMargin(), marg.getRightMargin());
+            wid = doc.calculateColumnWidth(wid, cols.getColumnCount(), cols.getColumnGutter(),
+                    marg != null ? marg.getLeftMargin() : 0f, marg != null ? marg.getRightMargin() : 0f);
             // With more than one column the gutter may limit the hanging indent; e.g. gutter 5 and
             // left margin 20 give 5.
             if(cols.getColumnCount() > 1)   maxHangingValue = Math.min(cols.getColumnGutter(), maxHangingValue);
