@@ -49,9 +49,12 @@ public class TEToolBar extends JToolBar{
     }
 
     /**
-     * The action must be a TEControlAction. On buttons with an icon, the icon replaces the text.
+     * Only a TEControlAction sets these properties. On buttons with an icon, the icon replaces the text.
      */
     private void setControlProperties(JComponent controlComponent, Action action) {
+        if(!(action instanceof TEControlAction)) {
+            return;
+        }
         controlComponent.setToolTipText(((TEControlAction) action).getToolTipText());
         Icon icon = ((TEControlAction) action).getActionIcon();
         if(controlComponent instanceof AbstractButton && icon != null) {
