@@ -16,6 +16,7 @@ import java.awt.event.MouseEvent;
 import java.util.Map;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.EventListenerList;
 import javax.swing.plaf.basic.BasicComboBoxEditor;
 
@@ -33,7 +34,8 @@ public class TEColorCBEditor extends BasicComboBoxEditor{
 		public void mouseClicked(MouseEvent e) {
 			super.mouseClicked(e);
 			if(e.getClickCount() > 1){
-				ColorEditorDialog dialog = new ColorEditorDialog(getParentFrame(getEditorComponent()));
+				Frame owner = getParentFrame(getEditorComponent());
+				ColorEditorDialog dialog = new ColorEditorDialog(owner);
 				
 				dialog.setTEColor(itemValue);
 				// The dialog is shown again until isAllCorrect reports true.
@@ -46,10 +48,13 @@ public class TEColorCBEditor extends BasicComboBoxEditor{
 				if((dialog.getActionResult().equals("Action.Result.Ok"))){
 					itemValue = dialog.getTEColor();
 					
-					dialog.setVisible(false);
-					dialog.dispose();
-					dialog = null;
 					redrawItem();
+				}
+				dialog.setVisible(false);
+				dialog.dispose();
+				dialog = null;
+				if(SwingUtilities.getAncestorOfClass(Frame.class, getEditorComponent()) == null){
+					owner.dispose();
 				}
 				
 			}
