@@ -40,8 +40,10 @@ public class GetStyleClient extends HTTPClientCommand implements GetStyle {
             }
         } catch (java.io.IOException e) {
             e.printStackTrace(System.err);
+            wrongResult(e);
         } catch (ClassNotFoundException e) {
             e.printStackTrace(System.err);
+            wrongResult(e);
         } finally {
             if (in != null) {
                 try {

@@ -33,8 +33,10 @@ public class GetTEDocumentClient extends HTTPClientCommand implements GetTEDocum
             }
         } catch (java.io.IOException e) {
             e.printStackTrace(System.err);
+            wrongResult(e);
         } catch (ClassNotFoundException e) {
             e.printStackTrace(System.err);
+            wrongResult(e);
         } finally {
             if (in != null) {
                 try {

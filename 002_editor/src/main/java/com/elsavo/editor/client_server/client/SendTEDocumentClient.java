@@ -37,8 +37,10 @@ public class SendTEDocumentClient extends HTTPClientCommand implements SendTEDoc
             wrongResult(obj);
         } catch (java.io.IOException e) {
             e.printStackTrace();
+            wrongResult(e);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            wrongResult(e);
         } finally {
             if (in != null) {
                 try {

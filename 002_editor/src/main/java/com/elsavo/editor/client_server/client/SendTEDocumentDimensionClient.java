@@ -32,8 +32,10 @@ public class SendTEDocumentDimensionClient extends HTTPClientCommand implements 
             wrongResult(obj);
         } catch (java.io.IOException e) {
             e.printStackTrace();
+            wrongResult(e);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            wrongResult(e);
         } finally {
             if (in != null) {
                 try {
