@@ -148,8 +148,11 @@ public class GetTEDocumentDatabase extends HTTPServletCommand implements GetTEDo
     	System.out.println("Saving Ad content stream to file " + filename);
     	try {
     		FileOutputStream fos = new FileOutputStream(filename);
-    		fos.write(in);
-    		fos.close();
+    		try {
+    			fos.write(in);
+    		} finally {
+    			fos.close();
+    		}
     	} catch (Exception e) {
     		e.printStackTrace();
     	}

@@ -174,8 +174,11 @@ public class SendTEDocumentDatabase extends HTTPServletCommand implements SendTE
     System.out.println("Saving Ad content stream to file "+filename);
     try {
       FileOutputStream fos = new FileOutputStream(filename);
-      fos.write(in);
-      fos.close();
+      try {
+        fos.write(in);
+      } finally {
+        fos.close();
+      }
     } catch(Exception e) {
       e.printStackTrace();
     }
