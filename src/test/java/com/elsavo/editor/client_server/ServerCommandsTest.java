@@ -11,6 +11,7 @@ import com.elsavo.editor.client_server.client.SendTEDocumentDimensionClient;
 import com.elsavo.editor.client_server.client.util.MultiContentSender;
 import com.elsavo.editor.client_server.exception.DocumentNotFoundException;
 import com.elsavo.editor.client_server.exception.StyleNotFoundException;
+import com.elsavo.editor.client_server.exception.TECommandException;
 import com.elsavo.editor.client_server.exception.TEWrongParametersException;
 import com.elsavo.editor.model.TEDocument;
 import com.elsavo.editor.model.dimensions.Dimensions;
@@ -188,5 +189,15 @@ public class ServerCommandsTest {
         sender.addFormData("DocumentID", "0");
         TEWrongParametersException e = (TEWrongParametersException) post("", sender);
         assertEquals("Wrong CommandID", e.getMessage());
+    }
+
+    @Test
+    public void anHttpErrorComesBackAsAnException() throws Exception {
+        try {
+            new HTTPClient(new URL(codeBase, "nothing/")).getTEDocument(".adf", "0");
+            fail("no exception");
+        } catch (TECommandException e) {
+            assertTrue(e.getMessage().indexOf("nothing/servlet/JTEServerFacadeServlet") >= 0);
+        }
     }
 }
