@@ -1,13 +1,17 @@
 package com.elsavo.editor.client_server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.elsavo.editor.client_server.client.HTTPClient;
 import com.elsavo.editor.client_server.common.UpdateToCurrentAd;
+import com.elsavo.editor.client_server.exception.TECommandException;
 import com.elsavo.editor.client_server.server.GetTEDocumentDatabase;
 import com.elsavo.editor.client_server.server.SendTEDocumentDatabase;
 import com.elsavo.editor.model.TEDocument;
+import com.elsavo.editor.model.style.TEStyleConstants;
 import com.elsavo.editor.view.testing.host.JTEServerHost;
 import com.mactiveinc.po.CompositeObjects.AoAdContentCO;
 import com.mactiveinc.po.adorder.AoColumnDef;
@@ -15,6 +19,8 @@ import com.mactiveinc.po.adorder.CurrentAdUpdater;
 import com.mactiveinc.po.adorder.ext.PaigeShBlobData;
 
 import java.util.Collection;
+
+import javax.swing.text.SimpleAttributeSet;
 
 import org.eclipse.jetty.server.Server;
 import org.junit.Test;
@@ -56,6 +62,28 @@ public class ServerDatabaseTest {
             assertEquals(1, ad.getRelatedEPSBlob().getBlobType());
             assertTrue(new String(ad.getRelatedEPSBlob().getBlobData(), "ISO-8859-1").startsWith("%!PS"));
             assertTrue(((Collection) updater.guiCacheUpdate.get(UpdateToCurrentAd.PARAM_VALUES)).contains(UpdateToCurrentAd.AD_WIDTH));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aDocumentTheEpsWriterRefusesIsReportedAndNoEmptyEpsIsStored() throws Exception {
+        AoAdContentCO ad = new AoAdContentCO();
+        SendTEDocumentDatabase send = new SendTEDocumentDatabase();
+        send.setAdContent(ad);
+        Server server = JTEServerHost.startDatabase(0, new GetTEDocumentDatabase(), send);
+        try {
+            TEDocument doc = new TEDocument();
+            SimpleAttributeSet attrs = new SimpleAttributeSet();
+            TEStyleConstants.setFontFamily(attrs, "No Such Font Family");
+            doc.insertString(0, "Ad in a font the server lacks", attrs);
+            try {
+                new HTTPClient(JTEServerHost.getCodeBase(server)).sendTEDocument(doc);
+                fail("no error");
+            } catch (TECommandException e) {
+            }
+            assertNull(ad.getRelatedEPSBlob());
         } finally {
             server.stop();
         }
