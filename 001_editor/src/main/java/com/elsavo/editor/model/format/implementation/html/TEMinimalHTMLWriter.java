@@ -610,14 +610,14 @@ public class TEMinimalHTMLWriter extends MinimalHTMLWriter implements TEStyleAtt
 		    TEDocument doc = ((TEDocument)getDocument());
 			this.formColumnsInElement(elem);
 			// After the column switch, only the part from the new column start to the element end
-			// is still unwritten. A trailing newline is dropped, and angle brackets are replaced
+			// is still unwritten. A trailing newline is dropped, and "&", "<" and ">" are escaped
 			// because this text bypasses getText.
 			String nextColStr = doc.getText(this.colsOffsets[curOffset], elem.getEndOffset() - this.colsOffsets[curOffset]);
 			if (nextColStr.length() > 0 && nextColStr.charAt(nextColStr.length() - 1) == '\n') {
 					nextColStr = nextColStr.substring(0, nextColStr.length() - 1);
 			}
 			if (nextColStr.length() > 0) {
-					nextColStr = nextColStr.replaceAll("<", "&lt").replaceAll(">", "&gt");
+					nextColStr = nextColStr.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
 					write(nextColStr);
 			}
         }
@@ -641,7 +641,7 @@ public class TEMinimalHTMLWriter extends MinimalHTMLWriter implements TEStyleAtt
 					prevColStr = prevColStr.substring(0, prevColStr.length() - 1);
 				}
 				if (prevColStr.length() > 0) {
-					prevColStr = prevColStr.replaceAll("<", "&lt").replaceAll(">", "&gt");
+					prevColStr = prevColStr.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
 					write(prevColStr);
 				}
 			}
