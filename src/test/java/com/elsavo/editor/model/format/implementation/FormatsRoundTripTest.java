@@ -13,12 +13,15 @@ import com.elsavo.editor.model.format.TEWriter;
 import com.elsavo.editor.model.format.exceptions.UnknownFormatException;
 import com.elsavo.editor.model.format.implementation.eps.EPSWriter;
 import com.elsavo.editor.model.style.TEStyleConstants;
+import com.elsavo.editor.view.TETextComponent;
 
 import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -186,6 +189,14 @@ public class FormatsRoundTripTest extends TestCase
 		assertBorderAndBackground(res);
 	}
 
+	/** "<", ">" and "&" in the text come back as written, not as markup or entities. */
+	public void testHtmlMarkupCharactersInText() throws Exception
+	{
+		doc.insertString(0, "a<b & c>d &amp; ", null);
+		TEDocument res = roundTrip(".htm");
+		assertEquals("a<b & c>d &amp; " + TEXT, res.getText(0, res.getLength()));
+	}
+
 	public void testEpsFromTheBean() throws Exception
 	{
 		TETextComponentBean bean = new TETextComponentBean(doc);
@@ -239,6 +250,34 @@ public class FormatsRoundTripTest extends TestCase
 			assertEquals(curves == 0, eps.indexOf("(Right aligned) show") >= 0);
 			assertEquals(curves == 0, eps.indexOf("(bold) show") >= 0);
 		}
+	}
+
+	/** A write that fails leaves the editor's zoom, overflow marks and selection as they were. */
+	public void testEpsFailedWriteRestoresEditor() throws Exception
+	{
+		TETextComponentBean bean = new TETextComponentBean(doc);
+		bean.setTEDocumentWriters(new String[] {EPSWriter.class.getName()});
+		bean.setSize(500, 400);
+		bean.doLayout();
+		TETextComponent comp = (TETextComponent) bean.getTETextComponent();
+		comp.setZoomFactor(2f);
+		comp.setMarkOverflow(true);
+		comp.select(6, 10);
+		Map params = new HashMap();
+		params.put("component", comp);
+		params.put(EPSWriter.PARAM_KEY_CHECKFONTS, Boolean.FALSE);
+		params.put(EPSWriter.PARAM_KEY_TIFFPREVIEW, Boolean.FALSE);
+		try {
+			bean.getFormatWriter(".eps").write(new OutputStream() {
+				public void write(int b) throws IOException { throw new IOException("disk full"); }
+			}, params);
+			fail();
+		} catch (IOException e) {
+		}
+		assertEquals(2f, comp.getZoomFactor(), 0.001f);
+		assertTrue(comp.isMarkOverflow());
+		assertEquals(6, comp.getSelectionStart());
+		assertEquals(10, comp.getSelectionEnd());
 	}
 
 	public void testUnknownExtension()
