@@ -95,6 +95,29 @@ public class FormatConversionsTest extends TestCase
 		assertEquals(Color.green.getRGB(), ((Color) TEStyleConstants.getBackground(sec, false)).getRGB());
 	}
 
+	public void testRtfSpaceBeforeAndAfter() throws Exception
+	{
+		TEDocument doc = read(".rtf", "{\\rtf1\\pard\\sb240\\sa120 Text\\par}");
+		AttributeSet par = doc.getDefaultRootElement().getElement(0).getAttributes();
+		assertEquals(12f, ((Float) TEStyleConstants.getSpaceAbove(par, false)).floatValue(), 0.001f);
+		assertEquals(6f, ((Float) TEStyleConstants.getSpaceBelow(par, false)).floatValue(), 0.001f);
+	}
+
+	/** A shape in the body adds only its fallback text; a paragraph border leaves the page border. */
+	public void testRtfBodyShapeAndParagraphBorder() throws Exception
+	{
+		TEDocument doc = read(".rtf", "{\\rtf1{\\colortbl;\\red0\\green0\\blue255;\\red255\\green0\\blue0;}"
+				+ "\\pgbrdrt\\brdrs\\brdrw20\\brsp80\\brdrcf1"
+				+ "\\pard\\brdrb\\brdrdb\\brdrw60\\brdrcf2 Text"
+				+ "{\\shp{\\*\\shpinst{\\sp{\\sn fillColor}{\\sv 255}}}{\\shprslt Box}}\\par}");
+		assertEquals("TextBox", doc.getText(0, doc.getLength()));
+		BorderStyle border = (BorderStyle) TEStyleConstants.getBorderStyle(doc.getDefaultRootElement().getAttributes());
+		assertFalse(border instanceof DoubleBorderStyle);
+		assertEquals(BorderStyle.SETTING_TOP, border.getSetting());
+		assertEquals(1f, border.getThickness(), 0.001f);
+		assertEquals(Color.blue.getRGB(), border.getColor().getRGB());
+	}
+
 	public void testCssLengthsAndColours()
 	{
 		assertEquals(72f, BaseCSS.LengthUnit.parseString("1in", (short) 0, 1f), 0.001f);
