@@ -79,6 +79,17 @@ public class ObfuscatedJarTest {
     }
 
     @Test
+    public void logLinesWithTrailingBlanksMapAlike() throws Exception {
+        write(new File(tmp.getRoot(), "blanks.log"), ".package_map com/x/util a \n"
+                + ".package_map com/x/util/ant b\t\n"
+                + ".class_map com/x/util/ant/Jar a  \n"
+                + ".class_map com/x/util/ant/Set b \n"
+                + ".class_map com/x/util/Icons a \n");
+        assertEquals("[com/x/a/a.class, com/x/a/b/a.class]",
+                runJar("blanks.log", "**/util/**", "**/ant/Set.class"));
+    }
+
+    @Test
     public void missingLogLeavesAPlainFileset() throws Exception {
         assertEquals("[com/x/a/b/b.class]", runJar("no-such.log", "**/b/b.class", ""));
     }
