@@ -70,6 +70,45 @@ public class EMFReaderTest {
 		assertTrue(tall);
 	}
 
+	void points(int[] xy) {
+		for (int i = 0; i < xy.length; i++)
+			emf.putShort((short) xy[i]);
+	}
+
+	/** In ALTERNATE fill mode: outlines drawn, the inner square of a poly-polygon a hole; a null pen draws nothing. */
+	@Test
+	public void alternateModeOutlinesPolygonsAndLeavesHolesAndNullPenIsInvisible() throws Exception {
+		record(1, 88, new int[] {0, 0, 100, 100, 0, 0, 2646, 2646, 0x464d4520, 0x10000, 0, 13});
+		emf.putShort((short) 4).putShort((short) 0).put(new byte[28]);
+		record(9, 16, new int[] {100, 100});                                   // SetWindowExtEx
+		record(19, 12, new int[] {1});                                         // SetPolyFillMode ALTERNATE
+		record(39, 24, new int[] {1, 0, 0x0000ff, 0});                         // CreateBrushIndirect red
+		record(37, 12, new int[] {1});
+		record(38, 28, new int[] {2, 0, 1, 0, 0x00ff00});                      // CreatePen green
+		record(37, 12, new int[] {2});
+		record(91, 72, new int[] {0, 0, 0, 0, 2, 8, 4, 4});                    // PolyPolygon16
+		points(new int[] {10, 10, 50, 10, 50, 50, 10, 50, 20, 20, 40, 20, 40, 40, 20, 40});
+		record(86, 44, new int[] {0, 0, 0, 0, 4});                             // Polygon16
+		points(new int[] {60, 60, 90, 60, 90, 90, 60, 90});
+		record(38, 28, new int[] {3, 5, 1, 0, 0});                             // CreatePen PS_NULL
+		record(37, 12, new int[] {3});
+		record(27, 16, new int[] {5, 95});                                     // MoveToEx
+		record(54, 16, new int[] {95, 95});                                    // LineTo
+		record(14, 20, new int[] {0, 16, 20});                                 // EOF
+
+		byte[] data = new byte[emf.position()];
+		emf.flip();
+		emf.get(data);
+		BufferedImage img = (BufferedImage) new EMFReader().getImage(new ByteArrayInputStream(data)).getImage();
+
+		assertEquals(0xff0000, rgb(img, 15, 30));
+		assertEquals(0xffffff, rgb(img, 30, 30));
+		assertEquals(0x00ff00, rgb(img, 10, 30));
+		assertEquals(0x00ff00, rgb(img, 20, 30));
+		assertEquals(0x00ff00, rgb(img, 60, 75));
+		assertEquals(0xffffff, rgb(img, 50, 95));
+	}
+
 	static int rgb(BufferedImage img, int x, int y) {
 		return img.getRGB(x, y) & 0xffffff;
 	}
