@@ -256,9 +256,9 @@ public class TEWordElement implements Element, Serializable {
 
     for(Iterator iterator = elements.iterator(); iterator.hasNext();) {
       Element element = (Element)iterator.next();
-      // Both ends are inclusive, so a shared boundary maps to the earlier child. When no child
-      // matches, the result equals the child count.
-      if(element != null && element.getStartOffset() <= offset && element.getEndOffset() >= offset) {
+      // The start is inclusive and the end exclusive, so a shared boundary maps to the later
+      // child. When no child matches, the result equals the child count.
+      if(element != null && element.getStartOffset() <= offset && element.getEndOffset() > offset) {
         break;
       }
       counter++;
