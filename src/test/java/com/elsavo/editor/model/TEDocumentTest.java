@@ -7,8 +7,10 @@ import com.elsavo.editor.model.style.TEDefaultValues;
 import com.elsavo.editor.model.style.TESimpleAttributeSet;
 import com.elsavo.editor.model.style.TEStyleAttributeKeys;
 import com.elsavo.editor.model.style.TEStyleConstants;
+import com.elsavo.editor.view.TETextComponent;
 
 import java.awt.Color;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
@@ -74,6 +76,16 @@ public class TEDocumentTest extends TestCase
 		assertEquals(0f, dims.getHeight(), 0f);
 		assertEquals(1, cols.getColumnCount());
 		assertEquals(70f, doc.calculateColumnWidth(), 0.001f);
+	}
+
+	public void testSelectionKeepsOnlyTheObservedSectionAttributes()
+	{
+		TETextComponent comp = new TETextComponent(doc);
+		comp.setAttributesKeyToObserve(new ArrayList(Arrays.asList(new Object[] {TEStyleAttributeKeys.DOCUMENT_COLUMNS})));
+		comp.setCaretPosition(3);
+		AttributeSet sec = comp.getSelectionSecAttributes();
+		assertTrue(sec.isDefined(TEStyleAttributeKeys.DOCUMENT_COLUMNS));
+		assertFalse(sec.isDefined(TEStyleAttributeKeys.DOCUMENT_MARGINS));
 	}
 
 	public void testStylesKeepOnlyTheKeysOfTheirType()
