@@ -302,6 +302,32 @@ public class TEParagraphViewTest
   }
 
   @Test
+  public void underlineAndStrikeThroughAreBothDrawn() throws Exception
+  {
+    show("Struck text", 200f, 0f, 1, new SimpleAttributeSet(), 2f);
+    final SimpleAttributeSet chr = new SimpleAttributeSet();
+    TEStyleConstants.setUnderline(chr, Boolean.TRUE);
+    int[] dark = new int[2];
+    for (int i = 0; i < 2; i++)
+    {
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+        public void run()
+        {
+          ((TEDocument) tc.getDocument()).setCharacterAttributes(0, 11, chr, false);
+        }
+      });
+      BufferedImage img = paint();
+      for (int x = 0; x < img.getWidth(); x++)
+        for (int y = 0; y < img.getHeight(); y++)
+          if ((img.getRGB(x, y) & 0xFF) < 128)
+            dark[i]++;
+      TEStyleConstants.setStrikeThrough(chr, Boolean.TRUE);
+    }
+    assertTrue(dark[0] + " < " + dark[1], dark[0] + 50 < dark[1]);
+  }
+
+  @Test
   public void textTallerThanThePageIsMarkedOverflowing() throws Exception
   {
     show(WORDS, 150f, 100f, 1, new SimpleAttributeSet(), 1f);
