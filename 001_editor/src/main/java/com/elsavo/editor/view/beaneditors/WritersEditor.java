@@ -1,6 +1,7 @@
 package com.elsavo.editor.view.beaneditors;
 
 import java.awt.Component;
+import java.util.Arrays;
 
 public class WritersEditor extends ReadersWritersEditor
 {
@@ -26,6 +27,18 @@ public class WritersEditor extends ReadersWritersEditor
 		return comp;
  }
  
+ /**
+  * The panel is refilled before super tells the listeners, as they read the value back.
+  */
+ public void setValue(Object value)
+ {
+		if(comp != null)
+		{
+			comp.setValues(Arrays.asList((String[])value));
+		}
+		super.setValue(value);
+ }
+
  /**
   * Copies the panel's current list into values before super builds the String array.
   */
