@@ -113,7 +113,7 @@ public class TEFontWidthDialog extends TEDialog{
      * Returns the raw text of the selected item without parsing it.
      */
     public String getStringFontWidth() {
-        String res = fWidth.getSelectedItem().toString();
+        String res = String.valueOf(fWidth.getSelectedItem());
         return res;
     }
 

@@ -97,7 +97,7 @@ public class TEZoomDialog extends TEDialog {
     public String getStringZoomFactor() {
         // Returns the raw text without parsing, so the auto-zoom label comes back as the label
         // itself.
-        String res = cbZoomFactor.getSelectedItem().toString();
+        String res = String.valueOf(cbZoomFactor.getSelectedItem());
         return res;
     }
 }
