@@ -53,8 +53,8 @@ public class DimensionMarginColumnWidthRule extends AbstractValidationRule
 			if ( cols != null ) {	
 				wid = doc.calculateColumnWidth(
 						wid, cols.getColumnCount(),
-						cols.getColumnGutter(), marg.getLeftMargin(),
-						marg.getRightMargin());
+						cols.getColumnGutter(), marg != null ? marg.getLeftMargin() : 0f,
+						marg != null ? marg.getRightMargin() : 0f);
 			} else {
 				// For example, a width of 100 with margins of 50 and 50 leaves 0, which is below
 				// MIN_COLUMN_WIDTH of 1, so an error is raised.
