@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.elsavo.editor.TETextComponentBean;
 import com.elsavo.editor.model.format.implementation.rtf.RTFReader;
+import com.elsavo.editor.model.format.implementation.rtf.RTFWriter;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -76,6 +77,19 @@ public class ReadersEditorTest {
         ((JButton) find(panel, JButton.class, "Remove")).doClick();
         assertEquals(2, notices.size());
         assertEquals(0, bean.getTEDocumentReaders().length);
+    }
+
+    @Test
+    public void aValueSetAfterThePanelIsOpenIsKeptAndShown() throws Exception {
+        editor.setValue(new String[] {RTFReader.class.getName()});
+        assertArrayEquals(new String[] {RTFReader.class.getName()}, (String[]) editor.getValue());
+        assertArrayEquals(new String[] {RTFReader.class.getName()}, bean.getTEDocumentReaders());
+        assertEquals(1, ((JList) find(panel, JList.class, null)).getModel().getSize());
+
+        PropertyEditor writers = new WritersEditor();
+        writers.getCustomEditor();
+        writers.setValue(new String[] {RTFWriter.class.getName()});
+        assertArrayEquals(new String[] {RTFWriter.class.getName()}, (String[]) writers.getValue());
     }
 
     @Test
