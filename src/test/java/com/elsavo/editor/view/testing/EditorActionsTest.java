@@ -242,6 +242,13 @@ public class EditorActionsTest extends TestCase {
         assertEquals(2, c.getColumnCount());
         assertEquals(12f, c.getColumnGutter(), 0f);
         assertMessages(new String[] {"error: " + msg("MSG_VALUE_SMALLER_MIN") + " 1.0"});
+        // A count beyond the listed ones (as a read file may hold) is shown and kept.
+        com.elsavo.editor.model.style.TESimpleAttributeSet twelve = new com.elsavo.editor.model.style.TESimpleAttributeSet();
+        TEStyleConstants.setColumns(twelve, new Columns(12, 1));
+        bean.setSelectionSectionAttribute(twelve);
+        driver.answer(values(new String[] {"textfieldColumnGutter", "2"}));
+        run(act(insert, TEColumnsAction.class));
+        assertEquals(12, ((Columns) TEStyleConstants.getColumns(sec(), false)).getColumnCount());
 
         Map border = values(new String[] {"tfTopMargin", "500"});
         border.put("styleList", new Integer(1));
