@@ -91,7 +91,11 @@ public class TEExternalOpenAction extends DefaultOpenAction {
 					init.put("Init.Param.Key.Format", format);
 					init.put("Init.Param.Key.InputStream", fin);
 					init.put("KEY_FOR_FILE", f.getParentFile());
-					result = operation.perform(init, null);
+					try {
+						result = operation.perform(init, null);
+					} finally {
+						fin.close();
+					}
 					TEDocument doc = (TEDocument)result.get("Return.Result.Key.TEDocument");
 					// A null document leaves the current one in place and shows no message.
 					if (doc != null) {
