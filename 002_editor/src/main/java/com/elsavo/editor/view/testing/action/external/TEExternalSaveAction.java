@@ -68,11 +68,12 @@ public class TEExternalSaveAction extends DefaultSaveAction {
 			if (!f.getName().endsWith(format)) {
 				f = new File(f.getPath() + format);
 			}
+			boolean created = false;
 			try {
 				// A missing file is created empty first; an existing one is replaced only after a
 				// yes, and closing or declining returns without running the operation.
 				if (!f.exists()) {
-					f.createNewFile();
+					created = f.createNewFile();
 				} else {
 					int res = TEJOptionPane.showConfirmDialog(parent, 
 							"Do you wish replace existing file?", "Confirmation", 
@@ -97,6 +98,7 @@ public class TEExternalSaveAction extends DefaultSaveAction {
 						// The file is recorded for the document before the stream is closed and before
 						// the result is checked.
 						setFileToDocument(f);
+						created = false;
 					} finally {
 						fout.close();
 					}
@@ -113,6 +115,9 @@ public class TEExternalSaveAction extends DefaultSaveAction {
 				TEJOptionPane.showErrorMessage(parent, MSG_FILE_CANT_WRITE);
 			} catch (TEException ex) {
 				TEJOptionPane.showErrorMessage(parent, ex.getMessage());
+			} finally {
+				if (created)
+					f.delete();
 			}
 		}
 	}
