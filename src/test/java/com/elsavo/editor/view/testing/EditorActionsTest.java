@@ -173,6 +173,58 @@ public class EditorActionsTest extends TestCase {
         assertEquals(1, frames);
     }
 
+    private static Map file(File f) {
+        Map m = new HashMap();
+        m.put("file", f);
+        return m;
+    }
+
+    /** Registers the formats as TestingFrame does. */
+    private void formats() {
+        String p = "com.elsavo.editor.model.format.implementation.";
+        bean.setTEDocumentReaders(new String[] {p + "rtf.RTFReader"});
+        bean.setTEDocumentWriters(new String[] {p + "rtf.RTFWriter", p + "eps.EPSWriter"});
+    }
+
+    public void testCancellingTheEpsOptionsKeepsAReplacedFileAndLeavesNoNewOne() throws Exception {
+        File eps = File.createTempFile("old", ".eps");
+        eps.deleteOnExit();
+        java.io.FileOutputStream out = new java.io.FileOutputStream(eps);
+        out.write("old".getBytes());
+        out.close();
+        formats();
+        ((com.elsavo.editor.model.TEDocument) bean.getDocument()).setSavedFormat(".eps");
+        // The replace question is answered yes, the EPS options dialogs are cancelled.
+        driver.answer(file(eps));
+        run(act(kit.getLocalFileActions(), TESaveAction.class));
+        assertEquals(3, eps.length());
+        driver.answer(file(eps));
+        run(act(kit.getLocalFileActions(), com.elsavo.editor.view.testing.action.external.TEExternalSaveAction.class));
+        assertEquals(3, eps.length());
+        // A new file is not left behind empty.
+        eps.delete();
+        driver.answer(file(eps));
+        run(act(kit.getLocalFileActions(), com.elsavo.editor.view.testing.action.external.TEExternalSaveAction.class));
+        assertFalse(eps.exists());
+    }
+
+    public void testOpenedFileWithoutExtensionInADottedFolderKeepsItsName() throws Exception {
+        File folder = File.createTempFile("in.dir", "");
+        folder.delete();
+        folder.mkdir();
+        File ad = new File(folder, "ad");
+        formats();
+        driver.answer(file(ad));
+        run(act(kit.getLocalFileActions(), com.elsavo.editor.view.testing.action.external.TEExternalSaveAction.class));
+        assertMessages(new String[] {"message: File was saved"});
+        assertTrue(new File(folder, "ad.rtf").renameTo(ad));
+        driver.answer(file(ad));
+        run(act(kit.getLocalFileActions(), TEOpenAction.class));
+        assertEquals(ad.getAbsolutePath(), ((com.elsavo.editor.model.TEDocument) bean.getDocument()).getSavedFileName());
+        ad.delete();
+        folder.delete();
+    }
+
     public void testEditEntries() throws Exception {
         Action[] edit = kit.getEditActions();
         Action paste = act(edit, TEPasteAction.class);
