@@ -7,6 +7,7 @@ import com.elsavo.editor.external.OperationPerformingException;
 import com.elsavo.editor.model.TEDocument;
 import com.elsavo.editor.util.ImageRoutine;
 import com.elsavo.editor.view.testing.action.TETestableAction;
+import com.elsavo.editor.view.toolkit.TEJOptionPane;
 
 import java.awt.event.ActionEvent;
 import java.util.HashMap;
@@ -62,16 +63,18 @@ public class TEInsertImageAction extends TETestableAction implements ConstInsert
             if ((pictureStyle >= -1)) {
                 Map operationResultMap = null;
                 try {
-                	// Failures to create or perform the operation are only printed, never rethrown
-                	// to the caller.
+                	// Failures to create or perform the operation are printed and shown to the user,
+                	// never rethrown to the caller.
                 	ExternalOperation operation = textComponentBean.getOperation("com.elsavo.editor.external.operation.InsertImageOperation");
                     Map initParams = new HashMap();
                     initParams.put("INIT_PARAM_KEY_INSERTED_IMAGE", picture);
                     operationResultMap = operation.perform(initParams, null);
 				} catch (OperationPerformingException ex) {
                     ex.printStackTrace();
+                    TEJOptionPane.showErrorMessage(textComponentBean, ex.getMessage());
                 } catch (OperationCreationException ex) {
                     ex.printStackTrace();
+                    TEJOptionPane.showErrorMessage(textComponentBean, ex.getMessage());
                 }
             }
         }
