@@ -13,6 +13,7 @@ import com.elsavo.editor.model.format.TEWriter;
 import com.elsavo.editor.model.format.exceptions.UnknownFormatException;
 import com.elsavo.editor.model.format.implementation.eps.EPSWriter;
 import com.elsavo.editor.model.style.TEStyleConstants;
+import com.elsavo.editor.model.tabulation.Tabulation;
 import com.elsavo.editor.view.TETextComponent;
 
 import java.awt.Color;
@@ -28,6 +29,7 @@ import java.util.Map;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.Element;
 import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.TabStop;
 
 import junit.framework.TestCase;
 
@@ -166,9 +168,19 @@ public class FormatsRoundTripTest extends TestCase
 		SimpleAttributeSet cols = new SimpleAttributeSet();
 		TEStyleConstants.setColumns(cols, new Columns(2, 12));
 		doc.setSectionAttributes(0, 0, cols, false);
+		Tabulation tabs = new Tabulation(36f);
+		tabs.addNewTabStop(72f, TabStop.ALIGN_LEFT, TabStop.LEAD_NONE);
+		tabs.addNewTabStop(144f, TabStop.ALIGN_LEFT, TabStop.LEAD_DOTS);
+		SimpleAttributeSet tabPar = new SimpleAttributeSet();
+		TEStyleConstants.setTabulation(tabPar, tabs);
+		doc.setParagraphAttributes(17, 1, tabPar, false);
 		TEDocument res = roundTrip(".adf");
 		assertTextAndParagraphs(res);
 		assertEquals(7.5f, ((Float) TEStyleConstants.getLeftIndent(res.getDefaultRootElement().getElement(1).getAttributes(), false)).floatValue(), 0.01f);
+		// a tab stop without a leader comes back without one
+		Tabulation resTabs = (Tabulation) TEStyleConstants.getTabulation(res.getDefaultRootElement().getElement(1).getAttributes(), false);
+		assertEquals(TabStop.LEAD_NONE, resTabs.getAdditionalTabStopLeader(72f));
+		assertEquals(TabStop.LEAD_DOTS, resTabs.getAdditionalTabStopLeader(144f));
 		// ADF keeps the page margins as the border's spacing, so only the border itself is compared
 		AttributeSet sec = res.getDefaultRootElement().getAttributes();
 		BorderStyle border = (BorderStyle) TEStyleConstants.getBorderStyle(sec);
