@@ -84,8 +84,8 @@ public class ADFReader extends TEAbstractReaderWriter implements TEReader
 				// The first 4 bytes are skipped. The writer puts an int 0 there and the column
 				// count in the next 4 bytes.
 				byte[] bts = new byte[4];
-				fis.read(bts, 0, 4);
-				fis.read(bts, 0, 4);
+				ADFUtil.readFileBytes(fis, 4, bts);
+				ADFUtil.readFileBytes(fis, 4, bts);
 				int columnCount = ADFUtil.BytesToInt(bts);
 				adfdoc.loadColumnCount(columnCount);
 			}

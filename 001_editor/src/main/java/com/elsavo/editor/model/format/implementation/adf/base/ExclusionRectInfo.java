@@ -123,11 +123,11 @@ public class ExclusionRectInfo {
             this.handle         = getNextIntValue();
             this.joinType       = getNextIntValue();
             byte[] bts = new byte[4];
-            input.read(bts,0,4);
+            input.readFully(bts);
             this.borderColor    = ADFUtil.BytesToInt(bts);
             this.borderColor2   = ADFUtil.BytesToColor(bts);
             
-            input.read(this.borderSetting2,0,4);
+            input.readFully(this.borderSetting2);
             this.borderSetting  = ADFUtil.BytesToInt(this.borderSetting2);
             this.userData       = getNextIntValue();
             this.userData2      = getNextIntValue();
@@ -235,7 +235,7 @@ public class ExclusionRectInfo {
     protected int getNextIntValue(){
         try{
             byte[] bts = new byte[4];
-            input.read(bts,0,4);
+            input.readFully(bts);
             return ADFUtil.BytesToInt(bts);
         } catch (Exception e) {
             /* Do Nothing */

@@ -55,7 +55,7 @@ public class MarginInfo extends Margins {
     protected int getNextIntValue(){
         try{
             byte[] bts = new byte[4];
-            input.read(bts,0,4);
+            input.readFully(bts);
             return ADFUtil.BytesToInt(bts);
         } catch (Exception e) {
             /* Do Nothing */
