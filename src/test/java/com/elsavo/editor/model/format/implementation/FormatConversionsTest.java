@@ -13,6 +13,9 @@ import com.elsavo.editor.model.style.TEStyleConstants;
 import java.awt.Color;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -169,5 +172,65 @@ public class FormatConversionsTest extends TestCase
 		TEDocument res = TEReaderFactory.getInstance().getReader(".adf").read(new ByteArrayInputStream(out.toByteArray()), null);
 		assertEquals("narrow", res.getText(0, res.getLength()));
 		assertEquals(6f, ((Float) TEStyleConstants.getFontWidth(res.getCharacterElement(0).getAttributes(), false)).floatValue(), 0.001f);
+	}
+
+	public void testAdfReadFromAStreamGivingFewBytesACall() throws Exception
+	{
+		TEDocument doc = new TEDocument();
+		doc.insertString(0, "Read in pieces", null);
+		SimpleAttributeSet sec = new SimpleAttributeSet();
+		TEStyleConstants.setColumns(sec, new Columns(2, 12));
+		BorderStyle border = new DoubleBorderStyle();
+		border.setColor(Color.blue);
+		TEStyleConstants.setBorderStyle(sec, border);
+		doc.setSectionAttributes(0, 0, sec, false);
+		Map params = new HashMap();
+		params.put("document", doc);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		TEWriterFactory.getInstance().getWriter(".adf").write(out, params);
+		// one byte a call, as network and buffered streams may give
+		InputStream in = new FilterInputStream(new ByteArrayInputStream(out.toByteArray())) {
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 1));
+			}
+		};
+		TEDocument res = TEReaderFactory.getInstance().getReader(".adf").read(in, null);
+		assertEquals("Read in pieces", res.getText(0, res.getLength()));
+		assertEquals(2, res.getDocumentColumns().getColumnCount());
+		border = (BorderStyle) TEStyleConstants.getBorderStyle(res.getDefaultRootElement().getAttributes());
+		assertTrue(border instanceof DoubleBorderStyle);
+		assertEquals(Color.blue.getRGB(), border.getColor().getRGB());
+	}
+
+	/** An RTF page border without a colour is saved to ADF, and black comes back. */
+	public void testRtfBorderWithoutColourToAdf() throws Exception
+	{
+		Map params = new HashMap();
+		params.put("document", read(".rtf", "{\\rtf1\\pgbrdrt\\brdrs\\brdrw20 Text\\par}"));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		TEWriterFactory.getInstance().getWriter(".adf").write(out, params);
+		TEDocument res = TEReaderFactory.getInstance().getReader(".adf").read(new ByteArrayInputStream(out.toByteArray()), null);
+		BorderStyle border = (BorderStyle) TEStyleConstants.getBorderStyle(res.getDefaultRootElement().getAttributes());
+		assertEquals(Color.black, border.getColor());
+	}
+
+	/** An ADF signature, the global block and one text block holding "Old". */
+	private static final String ADF_TEXT = "FFFF0000000600040000\u000177AA\u0003"
+			+ "00130000000000000000" + "00010000000000000001" + "00020000000600000000\u00003,Old";
+
+	/** A file of a format version below 257 keeps 16 text style flags, not 32. */
+	public void testAdfOldVersionWithSixteenStyleFlags() throws Exception
+	{
+		TEDocument doc = read(".adf", ADF_TEXT + "00000000000400000000\u0002100" // version 0x100
+				+ "00060000000000000001"); // one text style
+		assertEquals("Old", doc.getText(0, doc.getLength()));
+	}
+
+	/** A custom style id is a little-endian unsigned 16-bit number: 0x00C8 is 200. */
+	public void testAdfCustomStyleIdAbove127() throws Exception
+	{
+		TEDocument doc = read(".adf", ADF_TEXT + "04250000003800000001\u00c8\u0000Heading" + new String(new char[47])
+				+ "00070000000700000001\u00020\u00020\u0002C8"); // a paragraph of stylesheet 200
+		assertNotNull(doc.getStyle("Heading"));
 	}
 }
