@@ -116,6 +116,7 @@ public class SendTEDocumentDatabase extends HTTPServletCommand implements SendTE
       writer.write(out, params);
     } catch(Exception ex) {
       ex.printStackTrace(System.err);
+      throw new RuntimeException(ex);
     }
     return out;
   }
@@ -173,8 +174,11 @@ public class SendTEDocumentDatabase extends HTTPServletCommand implements SendTE
     System.out.println("Saving Ad content stream to file "+filename);
     try {
       FileOutputStream fos = new FileOutputStream(filename);
-      fos.write(in);
-      fos.close();
+      try {
+        fos.write(in);
+      } finally {
+        fos.close();
+      }
     } catch(Exception e) {
       e.printStackTrace();
     }

@@ -13,18 +13,23 @@ import com.elsavo.editor.model.format.TEWriter;
 import com.elsavo.editor.model.format.exceptions.UnknownFormatException;
 import com.elsavo.editor.model.format.implementation.eps.EPSWriter;
 import com.elsavo.editor.model.style.TEStyleConstants;
+import com.elsavo.editor.model.tabulation.Tabulation;
+import com.elsavo.editor.view.TETextComponent;
 
 import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.text.AttributeSet;
 import javax.swing.text.Element;
 import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.TabStop;
 
 import junit.framework.TestCase;
 
@@ -163,9 +168,19 @@ public class FormatsRoundTripTest extends TestCase
 		SimpleAttributeSet cols = new SimpleAttributeSet();
 		TEStyleConstants.setColumns(cols, new Columns(2, 12));
 		doc.setSectionAttributes(0, 0, cols, false);
+		Tabulation tabs = new Tabulation(36f);
+		tabs.addNewTabStop(72f, TabStop.ALIGN_LEFT, TabStop.LEAD_NONE);
+		tabs.addNewTabStop(144f, TabStop.ALIGN_LEFT, TabStop.LEAD_DOTS);
+		SimpleAttributeSet tabPar = new SimpleAttributeSet();
+		TEStyleConstants.setTabulation(tabPar, tabs);
+		doc.setParagraphAttributes(17, 1, tabPar, false);
 		TEDocument res = roundTrip(".adf");
 		assertTextAndParagraphs(res);
 		assertEquals(7.5f, ((Float) TEStyleConstants.getLeftIndent(res.getDefaultRootElement().getElement(1).getAttributes(), false)).floatValue(), 0.01f);
+		// a tab stop without a leader comes back without one
+		Tabulation resTabs = (Tabulation) TEStyleConstants.getTabulation(res.getDefaultRootElement().getElement(1).getAttributes(), false);
+		assertEquals(TabStop.LEAD_NONE, resTabs.getAdditionalTabStopLeader(72f));
+		assertEquals(TabStop.LEAD_DOTS, resTabs.getAdditionalTabStopLeader(144f));
 		// ADF keeps the page margins as the border's spacing, so only the border itself is compared
 		AttributeSet sec = res.getDefaultRootElement().getAttributes();
 		BorderStyle border = (BorderStyle) TEStyleConstants.getBorderStyle(sec);
@@ -184,6 +199,14 @@ public class FormatsRoundTripTest extends TestCase
 		assertEquals(new TEColor(0, 100, 100, 0).getRGB(), fg.getRGB());
 		assertPage(res);
 		assertBorderAndBackground(res);
+	}
+
+	/** "<", ">" and "&" in the text come back as written, not as markup or entities. */
+	public void testHtmlMarkupCharactersInText() throws Exception
+	{
+		doc.insertString(0, "a<b & c>d &amp; ", null);
+		TEDocument res = roundTrip(".htm");
+		assertEquals("a<b & c>d &amp; " + TEXT, res.getText(0, res.getLength()));
 	}
 
 	public void testEpsFromTheBean() throws Exception
@@ -239,6 +262,34 @@ public class FormatsRoundTripTest extends TestCase
 			assertEquals(curves == 0, eps.indexOf("(Right aligned) show") >= 0);
 			assertEquals(curves == 0, eps.indexOf("(bold) show") >= 0);
 		}
+	}
+
+	/** A write that fails leaves the editor's zoom, overflow marks and selection as they were. */
+	public void testEpsFailedWriteRestoresEditor() throws Exception
+	{
+		TETextComponentBean bean = new TETextComponentBean(doc);
+		bean.setTEDocumentWriters(new String[] {EPSWriter.class.getName()});
+		bean.setSize(500, 400);
+		bean.doLayout();
+		TETextComponent comp = (TETextComponent) bean.getTETextComponent();
+		comp.setZoomFactor(2f);
+		comp.setMarkOverflow(true);
+		comp.select(6, 10);
+		Map params = new HashMap();
+		params.put("component", comp);
+		params.put(EPSWriter.PARAM_KEY_CHECKFONTS, Boolean.FALSE);
+		params.put(EPSWriter.PARAM_KEY_TIFFPREVIEW, Boolean.FALSE);
+		try {
+			bean.getFormatWriter(".eps").write(new OutputStream() {
+				public void write(int b) throws IOException { throw new IOException("disk full"); }
+			}, params);
+			fail();
+		} catch (IOException e) {
+		}
+		assertEquals(2f, comp.getZoomFactor(), 0.001f);
+		assertTrue(comp.isMarkOverflow());
+		assertEquals(6, comp.getSelectionStart());
+		assertEquals(10, comp.getSelectionEnd());
 	}
 
 	public void testUnknownExtension()

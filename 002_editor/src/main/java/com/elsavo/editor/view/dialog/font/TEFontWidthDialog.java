@@ -99,7 +99,7 @@ public class TEFontWidthDialog extends TEDialog{
      * blank editor gives AUTO_WIDTH.
      */
     public Float getFontWidth() {
-        String item = fWidth.getSelectedItem().toString();
+        String item = String.valueOf(fWidth.getSelectedItem());
         Float res = null;
         try {
             res = new Float(item);
@@ -113,7 +113,7 @@ public class TEFontWidthDialog extends TEDialog{
      * Returns the raw text of the selected item without parsing it.
      */
     public String getStringFontWidth() {
-        String res = fWidth.getSelectedItem().toString();
+        String res = String.valueOf(fWidth.getSelectedItem());
         return res;
     }
 

@@ -81,7 +81,7 @@ public class TEZoomDialog extends TEDialog {
     public Float getZoomFactor() {
         // Text that does not parse as a float, including the auto-zoom label, yields AUTO_ZOOM.
         // For example, "150" gives 150.0f.
-        String item = cbZoomFactor.getSelectedItem().toString();
+        String item = String.valueOf(cbZoomFactor.getSelectedItem());
         Float res = null;
         try {
             res = new Float(item);
@@ -97,7 +97,7 @@ public class TEZoomDialog extends TEDialog {
     public String getStringZoomFactor() {
         // Returns the raw text without parsing, so the auto-zoom label comes back as the label
         // itself.
-        String res = cbZoomFactor.getSelectedItem().toString();
+        String res = String.valueOf(cbZoomFactor.getSelectedItem());
         return res;
     }
 }

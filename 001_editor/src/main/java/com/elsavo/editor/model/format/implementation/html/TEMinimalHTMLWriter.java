@@ -38,6 +38,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.Element;
 import javax.swing.text.ElementIterator;
+import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.Style;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyleContext;
@@ -585,8 +586,9 @@ public class TEMinimalHTMLWriter extends MinimalHTMLWriter implements TEStyleAtt
   protected String getText(Element elem) throws BadLocationException {
   	String res = super.getText(elem);
   	if (res != null) {
-  		res = res.replaceAll("<", "&lt");
-  		res = res.replaceAll(">", "&gt");
+  		res = res.replaceAll("&", "&amp;");
+  		res = res.replaceAll("<", "&lt;");
+  		res = res.replaceAll(">", "&gt;");
   	}
 
   	return res;
@@ -608,14 +610,14 @@ public class TEMinimalHTMLWriter extends MinimalHTMLWriter implements TEStyleAtt
 		    TEDocument doc = ((TEDocument)getDocument());
 			this.formColumnsInElement(elem);
 			// After the column switch, only the part from the new column start to the element end
-			// is still unwritten. A trailing newline is dropped, and angle brackets are replaced
+			// is still unwritten. A trailing newline is dropped, and "&", "<" and ">" are escaped
 			// because this text bypasses getText.
 			String nextColStr = doc.getText(this.colsOffsets[curOffset], elem.getEndOffset() - this.colsOffsets[curOffset]);
 			if (nextColStr.length() > 0 && nextColStr.charAt(nextColStr.length() - 1) == '\n') {
 					nextColStr = nextColStr.substring(0, nextColStr.length() - 1);
 			}
 			if (nextColStr.length() > 0) {
-					nextColStr = nextColStr.replaceAll("<", "&lt").replaceAll(">", "&gt");
+					nextColStr = nextColStr.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
 					write(nextColStr);
 			}
         }
@@ -639,7 +641,7 @@ public class TEMinimalHTMLWriter extends MinimalHTMLWriter implements TEStyleAtt
 					prevColStr = prevColStr.substring(0, prevColStr.length() - 1);
 				}
 				if (prevColStr.length() > 0) {
-					prevColStr = prevColStr.replaceAll("<", "&lt").replaceAll(">", "&gt");
+					prevColStr = prevColStr.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
 					write(prevColStr);
 				}
 			}
@@ -666,19 +668,21 @@ public class TEMinimalHTMLWriter extends MinimalHTMLWriter implements TEStyleAtt
 				// 12.5pt becomes 0pt, cut at the first "pt" after the indent key.
 				int indf = prevDiv.indexOf(TEDocumentToCSS.CSS_INDENT);
 				int indunit = prevDiv.indexOf(units, indf);
-				prevDiv = prevDiv.substring(0, indf + TEDocumentToCSS.CSS_INDENT.length()) + "0" +
-				          prevDiv.substring(indunit);
-				// A null here makes the next writeStartParagraph open a new div instead of
-				// comparing against the attributes in effect before the column break.
+				if (indf >= 0 && indunit >= 0)
+					prevDiv = prevDiv.substring(0, indf + TEDocumentToCSS.CSS_INDENT.length()) + "0" +
+					          prevDiv.substring(indunit);
+				// An empty set here makes the next writeStartParagraph close this div and open a new
+				// one instead of comparing against the attributes in effect before the column break.
 				this.startDivTag(elem, prevDiv);
 				// for next new paragraph problem :)
-				prevParAttributes = null;
+				prevParAttributes = SimpleAttributeSet.EMPTY;
 			}
 			// and open again
 			if (prevSpan != null) {
-				// Only the text between the first and last double quote of the stored span tag is
-				// kept. The reopened span therefore has no class attribute.
-				prevSpan = prevSpan.substring(prevSpan.indexOf('\"') + 1, prevSpan.lastIndexOf('\"'));
+				// Only the style value of the stored span tag is kept. The reopened span therefore
+				// has no class attribute.
+				int stylePos = prevSpan.indexOf(" style=\"");
+				prevSpan = (stylePos < 0) ? "" : prevSpan.substring(stylePos + 8, prevSpan.lastIndexOf('\"'));
 				this.startSpanTag(elem, prevSpan, "");
 			}
 		}
