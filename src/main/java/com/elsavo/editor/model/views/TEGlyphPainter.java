@@ -560,7 +560,7 @@ public class TEGlyphPainter extends GlyphView.GlyphPainter implements TEStyleAtt
             int tabLeaderX = tabLeaderPos;
             // Leaders are clipped to the right edge of the column that holds the leader start.
             int leftColumnX = this.sectionView.getInclusiveColumnX(tabLeaderX);
-            int rightColumnX = leftColumnX + (int) this.sectionView.getColumnWidthInPixels();
+            int rightColumnX = leftColumnX + this.sectionView.getColumnWidthInPixels();
             tabLeaderX -= leftColumnX - paragraphView.getTabBase();
 
             TabSet tabSet = paragraphView.getTabSet();

@@ -100,7 +100,7 @@ public class EMFReader implements ImageReader, EMFConstants {
 			int Size = EMFFunctionImpl.readInt(is); 
 			int Records = EMFFunctionImpl.readInt(is); 
 			short NumOfHandles = EMFFunctionImpl.readShort(is); 
-			short Reserved = (short)EMFFunctionImpl.readShort(is); 
+			short Reserved = EMFFunctionImpl.readShort(is); 
 			int nDescription = EMFFunctionImpl.readInt(is); 
 			int offDescription = EMFFunctionImpl.readInt(is); 
 			int nPalEntries = EMFFunctionImpl.readInt(is); 

@@ -206,8 +206,8 @@ public class JPEGReader implements ImageReader {
 	}
 
 	private BufferedImage transformJPEGImage(BufferedImage jpegImage) {
-		int width = (int) jpegImage.getWidth();
-		int height = (int) jpegImage.getHeight();
+		int width = jpegImage.getWidth();
+		int height = jpegImage.getHeight();
 		for (int i = 0; i < width; i++) {
 			for (int j = 0; j < height; j++) {
 				jpegImage.setRGB(

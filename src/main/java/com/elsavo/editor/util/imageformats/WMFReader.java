@@ -86,7 +86,7 @@ public class WMFReader implements ImageReader {
                 store.setVpX(vpX);
                 store.setVpY(vpY);
                 dest =new BufferedImage( vpW,vpH,BufferedImage.TYPE_INT_RGB);
-                Graphics2D g2d = GraphicsUtil.createGraphics((BufferedImage)dest);
+                Graphics2D g2d = GraphicsUtil.createGraphics(dest);
                 painter.paint(g2d);
                 g2d.dispose();
             }

@@ -203,7 +203,7 @@ public class HTMLReader extends TEAbstractReaderWriter implements TEReader {
 		// document order.
 		int count = el.getElementCount();
 		for (int i = 0; i < count; i++) {
-			Element nextEl = (Element) el.getElement(i);
+			Element nextEl = el.getElement(i);
 			parseHTMLElement(nextEl, target);
 
 		}

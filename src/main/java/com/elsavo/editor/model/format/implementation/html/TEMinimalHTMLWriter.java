@@ -193,7 +193,7 @@ public class TEMinimalHTMLWriter extends MinimalHTMLWriter implements TEStyleAtt
 		String strLineSpacing = "";
 		Float attrLineSpacing = (Float)TEStyleConstants.getLineSpacing(elem.getAttributes(), true);
 		if (attrLineSpacing != null) {
-			float lineSpacing = ((Float)attrLineSpacing).floatValue();
+			float lineSpacing = attrLineSpacing.floatValue();
 			// -65536 means no line spacing is set. Other values are rounded half up to two places,
 			// so 13.456 becomes 13.46pt.
 			if (lineSpacing != -65536.0F) {
@@ -425,7 +425,7 @@ public class TEMinimalHTMLWriter extends MinimalHTMLWriter implements TEStyleAtt
 			    }
 
 			    if (margin > 0) {
-			    	margin = (float)MathOperations.round(margin, 2);
+			    	margin = MathOperations.round(margin, 2);
 			    	res.append(TEDocumentToCSS.htmlBorderPadding[i] + ":" + String.valueOf(margin) + units + SEMICOLON);
 			    }
 

@@ -23,7 +23,7 @@ public class EMFSetMapMode extends EMFFunctionImpl implements EMFFunction
         {
             iDataSize = size;
 
-            iMapMode = (int)readInt(dis);
+            iMapMode = readInt(dis);
         }
         catch (Exception e)
         {

@@ -21,7 +21,7 @@ public class EMFSetPolyFillMode extends EMFFunctionImpl implements EMFFunction
 
             // The raw 32-bit mode is kept as read; if reading throws, iFillMode stays 0 and is
             // still passed on.
-            iFillMode = (int)readInt(dis);
+            iFillMode = readInt(dis);
         }
         catch (Exception e)
         {

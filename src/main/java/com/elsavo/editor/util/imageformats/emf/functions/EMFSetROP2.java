@@ -15,7 +15,7 @@ public class EMFSetROP2 extends EMFFunctionImpl implements EMFFunction
         {
             // Reads one 32-bit value; any exception is swallowed, leaving iROP2 at its default of
             // 0.
-            iROP2 = (int)readInt(dis);
+            iROP2 = readInt(dis);
         }
         catch (Exception e)
         {

@@ -20,8 +20,8 @@ public class EMFSetViewportExtEx extends EMFFunctionImpl implements EMFFunction
 
             // Width, then height, each a 32-bit value; if either read throws, ext stays null and
             // null reaches setViewportExt.
-            int x = (int)readInt(dis);
-            int y = (int)readInt(dis);
+            int x = readInt(dis);
+            int y = readInt(dis);
             ext = new java.awt.Point(x, y);
         }
         catch (Exception e)

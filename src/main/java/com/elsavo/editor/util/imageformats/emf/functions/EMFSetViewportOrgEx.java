@@ -20,8 +20,8 @@ public class EMFSetViewportOrgEx extends EMFFunctionImpl implements EMFFunction
 
             // x, then y, each a 32-bit value; if either read throws, origin stays null and null
             // reaches setViewportOrg.
-            int x = (int)readInt(dis);
-            int y = (int)readInt(dis);
+            int x = readInt(dis);
+            int y = readInt(dis);
             origin = new java.awt.Point(x, y);
         }
         catch (Exception e)

@@ -18,8 +18,8 @@ public class EMFSetWindowExtEx extends EMFFunctionImpl implements EMFFunction
         {
             iDataSize = size;
 
-            int x = (int)readInt(dis);
-            int y = (int)readInt(dis);
+            int x = readInt(dis);
+            int y = readInt(dis);
             ext = new java.awt.Point(x, y);
             // The extent is applied while loading, so context must be set before loadData;
             // processGraphics applies it again.

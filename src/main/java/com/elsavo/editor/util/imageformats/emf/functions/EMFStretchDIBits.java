@@ -24,20 +24,20 @@ public class EMFStretchDIBits extends EMFFunctionImpl implements EMFFunction
             // The bounds rectangle and the fourteen 32-bit fields after it are read in record
             // order, because the bitmap data follows them in the stream.
             dis.skip(16);
-            destX = (int)readInt(dis);
-            destY = (int)readInt(dis);
-            int xSrc = (int)readInt(dis);
-            int ySrc = (int)readInt(dis);
-            int cxSrc = (int)readInt(dis);
-            int cySrc = (int)readInt(dis);
-            int offBmiSrc = (int)readInt(dis);
-            int cbBmiSrc = (int)readInt(dis);
-            int offBitsSrc = (int)readInt(dis);
-            int cbBitsSrc = (int)readInt(dis);
-            int usageSrc = (int)readInt(dis);
-            int dwRop = (int)readInt(dis);
-            int cxDest = (int)readInt(dis);
-            int cyDest = (int)readInt(dis);
+            destX = readInt(dis);
+            destY = readInt(dis);
+            int xSrc = readInt(dis);
+            int ySrc = readInt(dis);
+            int cxSrc = readInt(dis);
+            int cySrc = readInt(dis);
+            int offBmiSrc = readInt(dis);
+            int cbBmiSrc = readInt(dis);
+            int offBitsSrc = readInt(dis);
+            int cbBitsSrc = readInt(dis);
+            int usageSrc = readInt(dis);
+            int dwRop = readInt(dis);
+            int cxDest = readInt(dis);
+            int cyDest = readInt(dis);
             // the bitmap info normally follows at offset 80 of the record
             dis.skip(offBmiSrc - 80);
 

@@ -226,7 +226,7 @@ public class ADFDocument {
 
 			case 6: {
 				// One leading value precedes the entries and is read before the loop.
-				insert_style = (int) walker.unpackNum();
+				insert_style = walker.unpackNum();
 				for (int pos = 0; pos < block_holder.getElementInfo(); pos++) {
 					StyleInfo styleInfo = new StyleInfo();
 					styleInfo.readStyleInfo(version, walker);
@@ -815,7 +815,7 @@ public class ADFDocument {
 				// Named style must resolves itself with the default style of
 				// document.
 				if (pi.isNameResolved()) {
-					Style styleParaParent = (Style) target.getStyle("Default paragraph style"); //$NON-NLS-1$
+					Style styleParaParent = target.getStyle("Default paragraph style"); //$NON-NLS-1$
 					style.setResolveParent(styleParaParent);
 				} else if (pi.isChieldStyle()) {
 					SimpleAttributeSet styleParaParent = (SimpleAttributeSet) mapStyles.get(pi.getParentName());

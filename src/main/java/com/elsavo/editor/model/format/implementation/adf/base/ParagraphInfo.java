@@ -117,26 +117,26 @@ public class ParagraphInfo implements TEStyleAttributeKeys{
 	public void readParagraphInfo(long version, PackWalker pw){
 		long tab_qty = 0;
 
-		justification = (int)pw.unpackNum();
-		direction = (int)pw.unpackNum();
+		justification = pw.unpackNum();
+		direction = pw.unpackNum();
 		style_sheet_id = pw.unpackNum();
 		indents = pw.unpackIndents();
-		spacing = (int)pw.unpackNum();
-		leading_extra = (int)pw.unpackNum();
-		leading_fixed = (int)pw.unpackNum();
+		spacing = pw.unpackNum();
+		leading_extra = pw.unpackNum();
+		leading_fixed = pw.unpackNum();
 		if (version >= 0x0001000B)
-			leading_variable = (int)pw.unpackNum();
-		top_extra = (int)pw.unpackNum();
-		bot_extra = (int)pw.unpackNum();
-		left_extra = (int)pw.unpackNum();
-		right_extra = (int)pw.unpackNum();
+			leading_variable = pw.unpackNum();
+		top_extra = pw.unpackNum();
+		bot_extra = pw.unpackNum();
+		left_extra = pw.unpackNum();
+		right_extra = pw.unpackNum();
 		user_id = pw.unpackNum();
 		user_data = pw.unpackNum();
 		user_data2 = pw.unpackNum();
 		partial_just = pw.unpackNum();
 
 		if (version >= 0x00010010)
-			outline_level = (int)pw.unpackNum();
+			outline_level = pw.unpackNum();
 		// The refcon is read only to advance the stream. writeParagraphInfo emits 0 in its place.
 		pw.unpack_refcon();
 
@@ -164,16 +164,16 @@ public class ParagraphInfo implements TEStyleAttributeKeys{
 		}
 
 		if (version >= 0x00000008)
-			def_tab_space = (int)pw.unpackNum();
+			def_tab_space = pw.unpackNum();
 		
 		if (version >= 0x0001000C)
-			class_info = (int)pw.unpackNum();
+			class_info = pw.unpackNum();
 		
 		if (version >= 0x00010010){
 			key_equiv = pw.unpackNum();
-			style_num = (int)pw.unpackNum();
-			style_basedon = (int)pw.unpackNum();
-			next_style = (int)pw.unpackNum();
+			style_num = pw.unpackNum();
+			style_basedon = pw.unpackNum();
+			next_style = pw.unpackNum();
 		}
 		
 		if (version >= 0x00010013)

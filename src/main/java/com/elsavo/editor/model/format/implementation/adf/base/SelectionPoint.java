@@ -18,7 +18,7 @@ public class SelectionPoint {
 		offset = pw.unpackNum();
 		pw.unpackSelectPair(word_offsets);
 		pw.unpackCoOrdinate(original_pt);
-		line = (int)pw.unpackNum();
+		line = pw.unpackNum();
 		// Both carets get the first value. Streams before version 0x000A store only one caret, and
 		// the secondary one then mirrors it.
 		primary_caret = secondary_caret = pw.unpackNum();
@@ -27,7 +27,7 @@ public class SelectionPoint {
 		}
 		// flags comes after the optional secondary caret, so the version check must stay ahead of
 		// this read.
-		flags = (int)pw.unpackNum();
+		flags = pw.unpackNum();
 	}
 
 	public void logging(int nNumber) {

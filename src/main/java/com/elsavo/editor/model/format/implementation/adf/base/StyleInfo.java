@@ -113,22 +113,22 @@ public class StyleInfo implements TEStyleAttributeKeys {
 
 		int num_styles = 0;
 
-		font_index = (int)  walker.unpackNum();
-		char_bytes = (int) walker.unpackNum();
-		max_chars = (int)  walker.unpackNum();
-		ascent = (int)  walker.unpackNum();
-		descent = (int)  walker.unpackNum();
-		leading = (int)  walker.unpackNum();
-		shift_verb = (int)  walker.unpackNum();
-		class_bits = (int)  walker.unpackNum();
- 		style_sheet_id = (int)  walker.unpackNum();
+		font_index = walker.unpackNum();
+		char_bytes = walker.unpackNum();
+		max_chars = walker.unpackNum();
+		ascent = walker.unpackNum();
+		descent = walker.unpackNum();
+		leading = walker.unpackNum();
+		shift_verb = walker.unpackNum();
+		class_bits = walker.unpackNum();
+ 		style_sheet_id = walker.unpackNum();
 
 		walker.unpackColor(fg_color);
 		walker.unpackColor(bk_color);
 
 		// machine_var exists only before 65547. The writer puts a 0 in its place.
 		if (version < 65547L) {
-			machine_var = (int)walker.unpackNum();
+			machine_var = walker.unpackNum();
 		}
 		// The stored width is 16.16 fixed point, so the shift keeps only the integer part. For
 		// example, 0x000C0000 gives 12.
@@ -148,7 +148,7 @@ public class StyleInfo implements TEStyleAttributeKeys {
 		// For these versions class_bits appears a second time, and this later value replaces the
 		// one read above.
 		if(version < 65547L) {
-			class_bits = (int) walker.unpackNum();
+			class_bits = walker.unpackNum();
 		}
 		if(version >= 65551L) {
 			time_stamp = walker.unpackNum();
@@ -180,16 +180,16 @@ public class StyleInfo implements TEStyleAttributeKeys {
 		// small_caps_index is read only from 65536 on, key_equiv through rtf_reserved from 65552,
 		// and named_style_index from 65555. Fields not read keep their previous values.
 		if (version >= 65536L) {
-			small_caps_index = (int)walker.unpackNum();
+			small_caps_index = walker.unpackNum();
 		}
 		if (version >= 65552L) {
-			key_equiv = (int)walker.unpackNum();
-			style_num = (int)walker.unpackNum();
-			style_basedon = (int)walker.unpackNum();
-			rtf_reserved = (int)walker.unpackNum();
+			key_equiv = walker.unpackNum();
+			style_num = walker.unpackNum();
+			style_basedon = walker.unpackNum();
+			rtf_reserved = walker.unpackNum();
 		}
 		if (version >= 65555L) {
-			named_style_index = (int)walker.unpackNum();
+			named_style_index = walker.unpackNum();
 		}
 	}
 

@@ -40,11 +40,11 @@ public class TextBlock {
 	public void readBlockDefinition(long version, long fileos, PackWalker ainput) {
 		begin = ainput.unpackNum();
 		end = ainput.unpackNum();
-		flags = (int)ainput.unpackNum();
+		flags = ainput.unpackNum();
 		first_line_num = ainput.unpackNum();
-		num_lines = (int)ainput.unpackNum();
+		num_lines = ainput.unpackNum();
 		first_par_num = ainput.unpackNum();
-		num_pars = (int)ainput.unpackNum();
+		num_pars = ainput.unpackNum();
 		ainput.unpack_refcon();
 		// to read the current block bounds data
 		ainput.unpackRect(bounds);

@@ -15,7 +15,7 @@ public class UsedStyle {
 
 	public void readUsedStyle(PackWalker ainput) {
 		this.offset = ainput.unpackNum();
-		this.item = (int)ainput.unpackNum();
+		this.item = ainput.unpackNum();
 	}
 	
 	public void writeUsedStyle(PackWriter aoutput) {

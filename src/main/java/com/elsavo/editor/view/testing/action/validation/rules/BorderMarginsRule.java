@@ -65,7 +65,7 @@ public class BorderMarginsRule extends AbstractValidationRule {
 			check = true;
 		}
 		if ( check ) {
-			res = (String) resources.getString(ERR_MSG_NON_CORRELATE_MARGINS);
+			res = resources.getString(ERR_MSG_NON_CORRELATE_MARGINS);
 		}
 		if ( res != null ) {
 			returnParams.put("Message.Key", res);

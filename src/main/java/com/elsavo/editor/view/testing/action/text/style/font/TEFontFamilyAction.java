@@ -44,7 +44,7 @@ public class TEFontFamilyAction extends TETextAction {
       dialog.show();
       // Only Ok applies the chosen family. The dialog is disposed in either case.
       if(dialog.getActionResult().equals("Action.Result.Ok")) {
-        String resultFontFamily = (String)dialog.getFontFamily();
+        String resultFontFamily = dialog.getFontFamily();
         applyValue((Object)resultFontFamily);
       }
       dialog.dispose();

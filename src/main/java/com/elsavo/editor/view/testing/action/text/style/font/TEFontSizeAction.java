@@ -48,7 +48,7 @@ public class TEFontSizeAction extends TETestableAction {
 
 	      dialog.show();
           if (dialog.getActionResult().equals("Action.Result.Ok")) {
-              String resultFontSize = (String) dialog.getFontSize();
+              String resultFontSize = dialog.getFontSize();
               applyValue((Object) resultFontSize);
           }
 
