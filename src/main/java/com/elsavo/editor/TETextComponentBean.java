@@ -471,8 +471,7 @@ public class TETextComponentBean extends JPanel implements TETextComponentSpecia
 	}
 	
 	public ExternalOperation getOperation(String className) throws OperationCreationException {
-		ExternalOperation operation = textComponent.getExternalOperationFactory().getOperation(className);
-		return operation;
+		return textComponent.getExternalOperationFactory().getOperation(className);
 	}
 	
 	public javax.swing.text.EditorKit getEditorKit() {

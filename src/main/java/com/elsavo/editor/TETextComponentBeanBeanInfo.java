@@ -114,8 +114,7 @@ public class TETextComponentBeanBeanInfo extends SimpleBeanInfo {
     }
   }
   public java.awt.Image getIcon(int iconKind) {
-	  Image res = loadImage("beanIcon.GIF");
-	  return res;
+	  return loadImage("beanIcon.GIF");
   }
 
 

@@ -397,22 +397,19 @@ public class TEDocument extends DefaultStyledDocument implements Serializable {
 	public Margins getDocumentMargins() {
 	  Element sectionElement = getDefaultRootElement();
 	  AttributeSet attrSet = sectionElement.getAttributes();
-	  Margins documentMargins = (Margins) TEStyleConstants.getMargins(attrSet, false);
-	  return documentMargins;
+	  return (Margins) TEStyleConstants.getMargins(attrSet, false);
 	}
 
 	public Columns getDocumentColumns() {
 	  Element sectionElement = getDefaultRootElement();
 	  AttributeSet attrSet = sectionElement.getAttributes();
-	  Columns documentColumns = (Columns) TEStyleConstants.getColumns(attrSet, false);
-	  return documentColumns;
+	  return (Columns) TEStyleConstants.getColumns(attrSet, false);
 	}
 	
 	public Dimensions getDocumentDimensions() {
 	  Element sectionElement = getDefaultRootElement();
 	  AttributeSet attrSet = sectionElement.getAttributes();
-	  Dimensions documentDimensions = (Dimensions) TEStyleConstants.getDimensions(attrSet, false);
-	  return documentDimensions;
+	  return (Dimensions) TEStyleConstants.getDimensions(attrSet, false);
 	}
 	
 	public void setHyphenationMode(Boolean hyphenationMode) {

@@ -82,8 +82,7 @@ public class TELineElement implements Element, Serializable {
     // String.trim drops every character up to U+0020, line breaks included. A range of two spaces
     // and a newline, or an empty range, therefore becomes a BlankLine.
     String str = document.getText(startOffset, endOffset - startOffset).trim();
-    TELineElement res = str.length() == 0 ? new BlankLine(document, startOffset, endOffset) : new TELineElement(document, startOffset, endOffset);
-    return res;
+    return str.length() == 0 ? new BlankLine(document, startOffset, endOffset) : new TELineElement(document, startOffset, endOffset);
   }
 
   /**
@@ -291,8 +290,7 @@ public class TELineElement implements Element, Serializable {
   public boolean equals(Object obj) {
     // Only the start offset counts, so a BlankLine and a TELineElement at the same start are equal
     // whatever their end. hashCode follows the same rule.
-    boolean res = obj != null && (obj instanceof TELineElement) && ((TELineElement)obj).getStartOffset() == startOffset;    
-    return res;
+    return obj != null && (obj instanceof TELineElement) && ((TELineElement)obj).getStartOffset() == startOffset;
   }
 
 }

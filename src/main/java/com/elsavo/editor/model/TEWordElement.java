@@ -350,7 +350,6 @@ public class TEWordElement implements Element, Serializable {
   public boolean equals(Object obj) {
     // Only the start offset counts, so elements of different subclasses or lengths at the same
     // start are equal. hashCode follows the same rule.
-    boolean res = obj != null && (obj instanceof TEWordElement) && ((TEWordElement)obj).getStartOffset() == startOffset;
-    return res;
+    return obj != null && (obj instanceof TEWordElement) && ((TEWordElement)obj).getStartOffset() == startOffset;
   }
 }

@@ -19,8 +19,7 @@ public class ImageRoutine {
 		      return getClass().getClassLoader().getResource(p);
 		   }
 		});         		
-		Icon icon = (url == null) ? null : new ImageIcon(url);
-		return icon;			
+		return (url == null) ? null : new ImageIcon(url);
 		
 	}
 }

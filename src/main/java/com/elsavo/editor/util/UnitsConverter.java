@@ -33,15 +33,13 @@ public class UnitsConverter {
 	}
 
 	public static final float inchesToPixels(float inches) {
-		float res = inches * getResolution();
-		return res;
+		return inches * getResolution();
 	}
 	/**
 	 * Equals inches * zoomFactor * 72, e.g. 1 inch at zoom 1.5 gives 108.
 	 */
 	public static final float inchesToScreenPixels(float inches, float zoomFactor) {
-		float res = pointsToScreenPixels(inches, zoomFactor) * POINTS_IN_INCH;
-		return res;
+		return pointsToScreenPixels(inches, zoomFactor) * POINTS_IN_INCH;
 	}
 
 	public static final float pointsToInches(float points) {
@@ -53,16 +51,14 @@ public class UnitsConverter {
 	}
 
 	public static final float pointsToPixels(float points) {
-		float res = points * (convert ? 10:1);
-		return res;
+		return points * (convert ? 10:1);
 	}
 	
 	/**
 	 * Screen pixels here are points scaled by zoom only, with no screen resolution involved.
 	 */
 	public static final float pointsToScreenPixels(float points, float zoomFactor) {
-		float res = points * zoomFactor;
-		return res;
+		return points * zoomFactor;
 	}
 
 	public static final float twipsToPoints(float twips) {
@@ -91,16 +87,14 @@ public class UnitsConverter {
 	}
 
 	public static final float pixelsToPoints(float pixels) {
-		float res = pixels * (convert ? 72f/getResolution() : 1f);
-		return res;
+		return pixels * (convert ? 72f/getResolution() : 1f);
 	}
 	
 	/**
 	 * A zero zoomfactor gives an infinite or NaN result.
 	 */
 	public static final float screenPixelsToPoints(float pixels, float zoomfactor) {
-		float res = pixels / zoomfactor ;
-		return res;
+		return pixels / zoomfactor ;
 	}
 
 	public static final float pixelsToTwips(float pixels) {
@@ -117,8 +111,7 @@ public class UnitsConverter {
 	 * twipsToPixels(1440) gives 720.
 	 */
 	private static int getResolution() {
-		int resolution = 720;
-		return resolution;
+		return 720;
 	}
 	
 	/**
@@ -126,8 +119,7 @@ public class UnitsConverter {
 	 * display.
 	 */
 	public static int getScreenResolution() {
-		int resolution = Toolkit.getDefaultToolkit().getScreenResolution();
-		return resolution;
+		return Toolkit.getDefaultToolkit().getScreenResolution();
 		
 	}
 

@@ -19,14 +19,12 @@ public class HTTPClient implements JTEClientCalls {
 
     public TEDocument getTEDocument(String format, String docID) throws TEException {
         GetTEDocumentClient command = new GetTEDocumentClient(codebase, docID, format);
-        TEDocument res = (TEDocument) command.perform();
-        return res;
+        return (TEDocument) command.perform();
     }
 
     public ImageIcon getImage(String imageID) throws TEException {
         GetImageClient command = new GetImageClient(codebase, imageID);
-        ImageIcon res = (ImageIcon) command.perform();
-        return res;
+        return (ImageIcon) command.perform();
     }
 
     public void sendTEDocumentDimension(String docID, Dimensions dim) throws TEException {

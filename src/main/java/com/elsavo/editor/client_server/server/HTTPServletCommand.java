@@ -39,8 +39,7 @@ public abstract class HTTPServletCommand extends HttpServlet implements JTEComma
     }  
     
     public static String getParameter ( HttpServletRequest request, String name ) {
-        String res = (String)request.getAttribute ( name );
-        return res;
+        return (String)request.getAttribute ( name );
     }
     
 }

@@ -136,9 +136,8 @@ public class TEColor extends Color implements Serializable {
 
         blue &= 0xff;
 
-        int rgbColor = (red | green | blue);
+        return (red | green | blue);
 
-        return rgbColor;
     }
 
     /**
@@ -181,8 +180,7 @@ public class TEColor extends Color implements Serializable {
         int green = 255 - ((int) (255 * Math.min(1, doubleMagenta + doubleBlack)) & 0xff);
         int blue = 255 - ((int) (255 * Math.min(1, doubleYellow + doubleBlack)) & 0xff);
 
-        int rgbColor = combineRGBColors(red, green, blue);
-        return rgbColor;
+        return combineRGBColors(red, green, blue);
     }
 
     /**

@@ -803,8 +803,7 @@ public class TEStyleConstants implements TEStyleAttributeKeys
 	}
 	public static TabSet getTabSet(AttributeSet as)
 	{
-		TabSet tabs = (TabSet) as.getAttribute(TABSET);
-		return tabs;
+		return (TabSet) as.getAttribute(TABSET);
 	}
 
 	public static void setTabSet(MutableAttributeSet att, TabSet tabs)

@@ -59,8 +59,7 @@ public class Tabulation implements Serializable {
     public Object clone() {
         // The constructor rebuilds the list from new TabStop objects, so the clone's list is not
         // shared with this one.
-        Tabulation res = new Tabulation(this.getRegularTabSpace(), this.getAdditionalTabList());
-        return res;
+        return new Tabulation(this.getRegularTabSpace(), this.getAdditionalTabList());
     }
 
     public boolean containsAdditionalTabStop(float additionalTabPos) {
@@ -212,8 +211,7 @@ public class Tabulation implements Serializable {
                 tabStopArr[i] = (TabStop) arr[i];
             }
         }
-        TabSet res = tabStopArr != null ? new TabSet(tabStopArr) : null;
-        return res;
+        return tabStopArr != null ? new TabSet(tabStopArr) : null;
     }
 
     public static String getAttrKey() {

@@ -311,8 +311,7 @@ public class TEGlyphPainter extends GlyphView.GlyphPainter implements TEStyleAtt
     }
 
     public int getHyphenWidth(GlyphView view) {
-        int hyphenWidth = fontMetrics.charWidth(fontMetrics.getFont().canDisplay('a') ? '-' : '-' + 0xF000);
-        return hyphenWidth;
+        return fontMetrics.charWidth(fontMetrics.getFont().canDisplay('a') ? '-' : '-' + 0xF000);
     }
 
     public int viewToModel(GlyphView view, float x, float y, Shape shape, Position.Bias[] biasReturn) {
@@ -355,9 +354,8 @@ public class TEGlyphPainter extends GlyphView.GlyphPainter implements TEStyleAtt
                 startOffset, view);
         TESegmentCache.releaseSharedSegment(s);
 
-        int p1 = startOffset + index;
+        return startOffset + index;
 
-        return p1;
     }
 
     /**
@@ -539,8 +537,7 @@ public class TEGlyphPainter extends GlyphView.GlyphPainter implements TEStyleAtt
             columnX = this.sectionView.getInclusiveColumnX(tabX) - (int) paragraphView.getTabBase();
             tabX -= columnX;
         }
-        int nextX = (int) expander.nextTabStop(tabX, tabCharOffset) + columnX;
-        return nextX;
+        return (int) expander.nextTabStop(tabX, tabCharOffset) + columnX;
     }
 
     /**

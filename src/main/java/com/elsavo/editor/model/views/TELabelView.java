@@ -660,14 +660,12 @@ public class TELabelView extends LabelView
 	{
 		// The exact offsets apply only for a width above zero. The span methods use the exact
 		// width from zero upward, so a zero width keeps the normal offsets but reports no span.
-		int startOffset = (exactViewWidth > 0) ? exactStartOffset : super.getStartOffset();
-		return startOffset;
+		return (exactViewWidth > 0) ? exactStartOffset : super.getStartOffset();
 	}
 
 	public int getEndOffset()
 	{
-		int endOffset = (exactViewWidth > 0) ? exactEndOffset : super.getEndOffset();
-		return endOffset;
+		return (exactViewWidth > 0) ? exactEndOffset : super.getEndOffset();
 	}
 
 	/**
@@ -883,8 +881,7 @@ public class TELabelView extends LabelView
 
 	public Segment getText(int p0, int p1)
 	{
-		Segment res = super.getText(p0, p1);
-		return res;
+		return super.getText(p0, p1);
 	}
 
 }

@@ -598,8 +598,7 @@ public class TESectionView extends BoxView
    */
   protected int getRelativeColumnX(int columnIndex)
   {
-    int offset_X = (columnWidth + columnGutter) * columnIndex;
-    return offset_X;
+    return (columnWidth + columnGutter) * columnIndex;
   }
 
   protected int getAbsoluteColumnX(int columnIndex)

@@ -105,19 +105,16 @@ public class ObfuscatedFileScanner extends DirectoryScanner {
      */
     protected boolean isIncluded(String name) {
         String oldName = (String) namesMap.get(name);
-        boolean res = super.isIncluded(oldName == null ? name : oldName);
-        return res;
+        return super.isIncluded(oldName == null ? name : oldName);
     }
 
     protected boolean isExcluded(String name) {
         String oldName = (String) namesMap.get(name);
-        boolean res = super.isExcluded(oldName == null ? name : oldName);
-        return res;
+        return super.isExcluded(oldName == null ? name : oldName);
     }
 
     protected boolean couldHoldIncluded(String name) {
         String oldName = (String) namesMap.get(name);
-        boolean res = super.couldHoldIncluded(oldName == null ? name : oldName);
-        return res;
+        return super.couldHoldIncluded(oldName == null ? name : oldName);
     }
 }

@@ -224,8 +224,7 @@ public class JPEGReader implements ImageReader {
 		int red = (rgb & 0x00FF0000) >> 16;
 		int green = (rgb & 0x0000FF00) >> 8;
 		int blue = (rgb & 0x000000FF) >> 0;
-		int newRGB = rgb;
-		return newRGB;
+		return rgb;
 	}
 
 

@@ -28,7 +28,6 @@ public class GetColoredWordsCountOperation
     protected boolean isFit (AttributeSet attrs) {
         // Anything not equal to Color.black counts, and that includes a null foreground.
         // Color(0,0,0) equals Color.black, so it does not count.
-        boolean res = !Color.black.equals(TEStyleConstants.getForeground(attrs, false));
-        return res;
+        return !Color.black.equals(TEStyleConstants.getForeground(attrs, false));
     }
 }

@@ -18,7 +18,6 @@ public class ImageLocatorServer extends ImageLocatorDefault
     {
         // Whatever the client call returns or throws is passed straight through; no error image is
         // substituted.
-        ImageIcon res = this.client.getImage(imageID);
-        return res;
+        return this.client.getImage(imageID);
     }
 }

@@ -100,7 +100,6 @@ public class TEFontSizeDialog extends TEDialog {
 
     public String getFontSize() {
         // A typed value is returned as typed, and no selection gives "null".
-        String result = String.valueOf(cbFontSize.getSelectedItem());
-        return result;
+        return String.valueOf(cbFontSize.getSelectedItem());
     }
 }

@@ -113,8 +113,7 @@ public class TEFontWidthDialog extends TEDialog{
      * Returns the raw text of the selected item without parsing it.
      */
     public String getStringFontWidth() {
-        String res = String.valueOf(fWidth.getSelectedItem());
-        return res;
+        return String.valueOf(fWidth.getSelectedItem());
     }
 
 }

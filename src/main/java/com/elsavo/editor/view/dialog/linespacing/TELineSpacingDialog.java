@@ -35,8 +35,7 @@ public class TELineSpacingDialog extends TEDialog implements ConstLineSpacingAct
      * editor from typed text. That is why it is returned as Object.
      */
     public Object getLineSpacing() {
-      Object lineSpacing = comboboxLineSpacing.getSelectedItem();
-      return lineSpacing;
+      return comboboxLineSpacing.getSelectedItem();
     }
     
     protected void initMainPanelComponents(Map params){

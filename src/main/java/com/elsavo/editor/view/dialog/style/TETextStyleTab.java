@@ -469,8 +469,7 @@ public class TETextStyleTab extends JPanel {
 	public Color getFontColor(){
 		// The cast requires the selected item to be a Color, including any value that comes from
 		// the editable color field.
-		Color color = (Color)cbFontColor.getSelectedItem();
-		return color;
+		return (Color)cbFontColor.getSelectedItem();
 	}
 
 	public boolean isStrike(){

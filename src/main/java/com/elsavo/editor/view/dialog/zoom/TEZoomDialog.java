@@ -97,7 +97,6 @@ public class TEZoomDialog extends TEDialog {
     public String getStringZoomFactor() {
         // Returns the raw text without parsing, so the auto-zoom label comes back as the label
         // itself.
-        String res = String.valueOf(cbZoomFactor.getSelectedItem());
-        return res;
+        return String.valueOf(cbZoomFactor.getSelectedItem());
     }
 }

@@ -60,8 +60,7 @@ public class StyleBorderListCellRenderer extends JPanel implements ListCellRende
 		Dimension dim = super.getMinimumSize();
 		// Height is at least the widest style width plus 2, so the thickest line fits.
 		double newHeight = Math.max(dim.getHeight(),TEBorderStyles.getMaxPixWidth() + 2);  
-		Dimension newDim = new Dimension((int)dim.getWidth(),(int)newHeight);  
-		return newDim;
+		return new Dimension((int)dim.getWidth(),(int)newHeight);
 	}
 	
 	/* (non-Javadoc)
@@ -72,7 +71,6 @@ public class StyleBorderListCellRenderer extends JPanel implements ListCellRende
 		Dimension hdim = getMinimumSize();
 		Dimension wdim = super.getPreferredSize();
 		wdim.setSize(wdim.getWidth(),Math.max(wdim.getHeight(),hdim.getHeight()));
-		Dimension newDim = new Dimension((int)wdim.getWidth(),(int)Math.max(wdim.getHeight(),hdim.getHeight()));
-		return newDim;
+		return new Dimension((int)wdim.getWidth(),(int)Math.max(wdim.getHeight(),hdim.getHeight()));
 	}
 }

@@ -22,8 +22,7 @@ public class ADFReader extends TEAbstractReaderWriter implements TEReader
 {
     public String[] getFormats()
     {
-        String[] res = { ".adf" };
-        return res;
+        return new String[] { ".adf" };
     }
 
 	/**

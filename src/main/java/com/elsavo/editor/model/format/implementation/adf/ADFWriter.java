@@ -48,8 +48,7 @@ public class ADFWriter extends TEAbstractReaderWriter implements TEWriter {
     }
     
     public String[] getFormats() {
-        String[] res = { ".adf" };
-        return res;
+        return new String[] { ".adf" };
     }
     
     public void write( OutputStream out, Map params) throws IOException, TEException { 

@@ -74,8 +74,7 @@ public class EPSWriter extends TEAbstractReaderWriter implements TEWriter {
 	}
 
 	public String[] getFormats() {
-		String[] res = {".eps"};
-		return res;
+		return new String[] {".eps"};
 	}
 
 	public Collection requiredParameters() {
@@ -282,8 +281,7 @@ public class EPSWriter extends TEAbstractReaderWriter implements TEWriter {
         validator.validate(Arrays.asList(new Object[]{ (fontsExistenceRuleClass == null ? 
 				fontsExistenceRuleClass = classForName("com.elsavo.editor.view.testing.action.validation.rules.FontsExistenceRule") : fontsExistenceRuleClass).getName()
         }),ruleMap);
-        String res = valCallback.isOk() ? null : valCallback.getAllMessages();
-        return res;		
+        return valCallback.isOk() ? null : valCallback.getAllMessages();
 	}
 	
 	static Class fontsExistenceRuleClass;

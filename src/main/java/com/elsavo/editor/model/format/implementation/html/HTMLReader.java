@@ -57,8 +57,7 @@ public class HTMLReader extends TEAbstractReaderWriter implements TEReader {
 	 * @return formats which this parser handles
 	 */
 	public String[] getFormats() {
-		String[] res = { ".htm", ".html" };
-		return res;
+		return new String[] { ".htm", ".html" };
 	}
 
 	/**

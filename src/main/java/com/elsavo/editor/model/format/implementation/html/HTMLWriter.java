@@ -38,8 +38,7 @@ public class HTMLWriter extends TEAbstractReaderWriter implements TEWriter {
 	 * @return formats which this parser handles
 	 */
 	public String[] getFormats() {
-		String[] res = { ".htm", ".html" };
-		return res;
+		return new String[] { ".htm", ".html" };
 	}
 
 	/**

@@ -13,8 +13,7 @@ import java.util.Map;
 public class RTFReader extends TEAbstractReaderWriter implements TEReader{
 
     public String[] getFormats() {
-        String[] res = new String[]{".rtf"};
-        return res;
+        return new String[]{".rtf"};
     }
 
     /**

@@ -31,8 +31,7 @@ public class RTFWriter extends TEAbstractReaderWriter implements TEWriter {
     }
 
     public String[] getFormats() {
-        String[] res = new String[]{".rtf"};
-        return res;
+        return new String[]{".rtf"};
     }
 
     /**

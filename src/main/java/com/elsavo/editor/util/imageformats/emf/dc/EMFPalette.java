@@ -16,8 +16,7 @@ public class EMFPalette extends EMFObjectImpl {
     return new EMFPalette( index, r.length, r, g, b );
   } 
   public static EMFPalette createDefaultPalette() {
-    EMFPalette pal = new EMFPalette();
-    return pal;
+    return new EMFPalette();
   }
   public Color getColor( int index ) {
     if( entries == 0 ) 

@@ -53,8 +53,7 @@ public class TEPictureStyleDialog extends TEDialog{
 	{
 	    // The button group keeps exactly one button selected, so anything other than in-line means
 	    // wrapped.
-	    int pictureStyle = radiobuttonInLinePicture.isSelected() ? 0 : 1;
-	    return pictureStyle;
+	    return radiobuttonInLinePicture.isSelected() ? 0 : 1;
 	}
 	
 	/**

@@ -194,8 +194,7 @@ public class TEZoomAction extends TETestableAction {
     public Object getInitControlParameters() {
         // Arrays.asList is backed by the array, so setting an element here would change the shared
         // ZOOM_VARIANTS.
-        Collection res = Arrays.asList(ConstZoomFactors.ZOOM_VARIANTS);
-        return res;
+        return Arrays.asList(ConstZoomFactors.ZOOM_VARIANTS);
     }
 
     /**

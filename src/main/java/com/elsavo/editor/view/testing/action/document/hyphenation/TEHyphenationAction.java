@@ -55,8 +55,7 @@ public class TEHyphenationAction extends TETextAction implements ConstHyphenatio
 	 */
 	public static boolean getHyphenationMode(AttributeSet textAttrSet) {
 		Object objHyphenationAttribute = TEStyleConstants.getHyphenationMode(textAttrSet, false);
-		boolean hyphenationFlag = ((Boolean)objHyphenationAttribute).booleanValue();
-		return hyphenationFlag;
+		return ((Boolean)objHyphenationAttribute).booleanValue();
 	}
 
 	/**

@@ -97,8 +97,7 @@ protected void realActionPerformed(ActionEvent ev) {
    */
   private Map createDialogParameters() {
     // The dialog always gets an empty parameter map.
-    HashMap map = new HashMap();
-    return map;
+    return new HashMap();
   }
 
   /**

@@ -179,8 +179,7 @@ public class TEStylesAction extends TETextAction implements ConstStylesAction {
                     attrs, false);
         }
         // If neither attribute set yields a String, the result is "", never null.
-        String styleName = (textStyleNameObj instanceof String) ? (String) textStyleNameObj : "";
-        return styleName;
+        return (textStyleNameObj instanceof String) ? (String) textStyleNameObj : "";
     }
 
     /**

@@ -70,8 +70,7 @@ public class TESubscriptAction extends TETextAction {
 		} else {
 			isTextSubscript = ((Boolean) objSubscriptAttribute).booleanValue();
 		}
-		Boolean res = new Boolean(isTextSubscript);
-		return res;
+		return new Boolean(isTextSubscript);
 	}
 
 	/**

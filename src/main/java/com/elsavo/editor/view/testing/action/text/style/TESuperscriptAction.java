@@ -69,8 +69,7 @@ public class TESuperscriptAction extends TETextAction {
 		} else {
 			isTextSuperscript = ((Boolean) objSuperscriptAttribute).booleanValue();
 		}
-		Boolean res = new Boolean(isTextSuperscript);
-		return res;
+		return new Boolean(isTextSuperscript);
 	}
 
 	/**

@@ -93,8 +93,7 @@ public class TEUnderlineAction extends TETextAction {
 		} else {
 			isTextUnderLine = ((Boolean) objUnderlineAttribute).booleanValue();
 		}
-		Boolean res = new Boolean(isTextUnderLine);
-		return res;
+		return new Boolean(isTextUnderLine);
 	}
 
 	/**

@@ -142,8 +142,7 @@ public abstract class TEAbstractColorAction extends TETextAction {
         AttributeSet attrs = textComponentBean.getSelectionTextAttributes();
         // An absent attribute gives getDefaultColor(), several values give getMultColor(), and
         // checkParent() decides whether parent attributes are searched.
-        Color defaultColor = TEColorActionHelper.getColor(attrs, getAttrKey(), getDefaultColor(), getMultColor(), checkParent());
-        return defaultColor;
+        return TEColorActionHelper.getColor(attrs, getAttrKey(), getDefaultColor(), getMultColor(), checkParent());
     }
 
     /*проверять ли текущий объект, если брать значение*/
@@ -167,7 +166,6 @@ public abstract class TEAbstractColorAction extends TETextAction {
     public Object getInitControlParameters() {
         // The full list, BLANK_COLOR included. Subclasses that must not offer it remove it from a
         // copy.
-        Collection res = Arrays.asList(TEFontColor.FONT_COLORS);
-        return res;
+        return Arrays.asList(TEFontColor.FONT_COLORS);
     }
 }

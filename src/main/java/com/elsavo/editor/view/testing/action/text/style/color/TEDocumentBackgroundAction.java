@@ -84,8 +84,7 @@ public class TEDocumentBackgroundAction extends TEAbstractColorAction {
     public Object getCurrentValue(Class returnType, Object defValue) {
         // Read from the section attributes, with the document default when absent. checkParent()
         // is not used and false is always passed.
-        Color prevColor = TEColorActionHelper.getColor(textComponentBean.getSelectionSecAttributes(),TEStyleAttributeKeys.BACKGROUND, TEDefaultValues.DEFAULT_DOCUMENT_BACKGROUND_COLOR,getMultColor(),false);
-        return prevColor;
+        return TEColorActionHelper.getColor(textComponentBean.getSelectionSecAttributes(),TEStyleAttributeKeys.BACKGROUND, TEDefaultValues.DEFAULT_DOCUMENT_BACKGROUND_COLOR,getMultColor(),false);
     }
 
     public String getToolTipText() {

@@ -119,8 +119,7 @@ public class TEFirstLineIndentAction extends TETestableAction
 	  }
 
 	  public String getToolTipText() {
-	    String retValue = TETextAction.resources.getString(TEFirstLineIndentAction.ACTION_FIRST_LINE_INDENT_TIP);
-	    return retValue;
+	    return TETextAction.resources.getString(TEFirstLineIndentAction.ACTION_FIRST_LINE_INDENT_TIP);
 	  }
 
 	  public Icon getActionIcon() {

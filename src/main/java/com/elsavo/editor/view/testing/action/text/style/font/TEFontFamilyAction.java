@@ -107,8 +107,7 @@ public class TEFontFamilyAction extends TETextAction {
   }
 
 	public Object getInitControlParameters() {
-		List fontFamilyList = TEFontFamily.getAvailableFontFamily();
-		return fontFamilyList;
+		return TEFontFamily.getAvailableFontFamily();
 	}
 
   /**
@@ -130,8 +129,7 @@ public class TEFontFamilyAction extends TETextAction {
   }
 
     public String getToolTipText() {
-        String retValue = resources.getString(TEFontFamilyAction.RESORCE_KEY_FONT_FAMILY_TIP);
-        return retValue;
+        return resources.getString(TEFontFamilyAction.RESORCE_KEY_FONT_FAMILY_TIP);
     }
 
 }

@@ -160,13 +160,11 @@ public class TEFontSizeAction extends TETestableAction {
     }
 
 	public Object getInitControlParameters() {
-		List fontWidthesList = Arrays.asList(TEFontSizes.FONT_SIZES);
-		return fontWidthesList;
+		return Arrays.asList(TEFontSizes.FONT_SIZES);
 	}
 
     public String getToolTipText() {
-        String retValue = TETextAction.resources.getString(TEFontSizeAction.RESORCE_KEY_FONT_SIZE_TIP);
-        return retValue;
+        return TETextAction.resources.getString(TEFontSizeAction.RESORCE_KEY_FONT_SIZE_TIP);
     }
 
     static Class classForName(String className) {

@@ -171,9 +171,8 @@ public class TELineSpacingAction  extends TETestableAction implements ConstLineS
 	 */
 
 	private Float defineMinLineSpacing() {
-		Float lineSpacing = BoundaryValues.MIN_LINE_SPACING;
+		return BoundaryValues.MIN_LINE_SPACING;
 
-		return lineSpacing;
 	};
 
 
@@ -184,9 +183,8 @@ public class TELineSpacingAction  extends TETestableAction implements ConstLineS
 	 */
 
 	private Float defineMaxLineSpacing() {
-		Float lineSpacing = BoundaryValues.MAX_LINE_SPACING;
+		return BoundaryValues.MAX_LINE_SPACING;
 
-		return lineSpacing;
 	}
 
 	/**
