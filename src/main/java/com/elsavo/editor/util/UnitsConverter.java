@@ -51,7 +51,7 @@ public class UnitsConverter {
 	}
 
 	public static final float pointsToPixels(float points) {
-		return points * (convert ? 10:1);
+		return points * (convert ? PIXELS_IN_POINT:1);
 	}
 	
 	/**
@@ -83,7 +83,7 @@ public class UnitsConverter {
 	}
 
 	public static final float screenPixelsToInches(float pixels, float zoomFactor) {
-		return screenPixelsToPoints(pixels, zoomFactor) / 72;
+		return screenPixelsToPoints(pixels, zoomFactor) / POINTS_IN_INCH;
 	}
 
 	public static final float pixelsToPoints(float pixels) {
@@ -102,7 +102,7 @@ public class UnitsConverter {
 	}
 
 	public static final float screenPixelsToTwips(float pixels, float zoomfactor) {
-		return screenPixelsToPoints(pixels, zoomfactor) * 20;
+		return screenPixelsToPoints(pixels, zoomfactor) * TWIPS_IN_POINT;
 	}
 	
 	
