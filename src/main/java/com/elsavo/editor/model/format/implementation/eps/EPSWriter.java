@@ -141,7 +141,7 @@ public class EPSWriter extends TEAbstractReaderWriter implements TEWriter {
 			
 			writeFromTemporary(out, epsTmpFileName);
 			} finally {
-			// on a failure the parts not yet written out are left; delete them
+			// the temporary parts are deleted here, whether the export worked or failed
 			if (epsTmpFileName != null) new File(epsTmpFileName).delete();
 			if (tiffTmpFileName != null) new File(tiffTmpFileName).delete();
 			if(jcomp instanceof JTextComponent){
@@ -201,10 +201,6 @@ public class EPSWriter extends TEAbstractReaderWriter implements TEWriter {
 		writefromInputToOutput(in, out);
 		} finally {
 		in.close();
-		File tmpFile = new File(tmpFileName);
-		if (tmpFile.exists()) {
-			tmpFile.delete();
-		}
 		}
 	}
 
