@@ -3,7 +3,7 @@ package com.elsavo.editor.util.imageformats;
 import com.elsavo.editor.util.imageformats.exception.WrongFormatException;
 import com.elsavo.editor.util.imageformats.mactivebg.ImageLocator;
 
-import java.io.EOFException;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -47,14 +47,7 @@ public class MactiveBGReader implements ImageReader {
 	}
 
 	private int readInt(InputStream in) throws IOException {
-		int n = 0;
-		while (n < read.length) {
-			int r = in.read(read, n, read.length - n);
-			if (r < 0) {
-				throw new EOFException();
-			}
-			n += r;
-		}
+		new DataInputStream(in).readFully(read);
 		int res = 0;
 		res |= read[0] & 0xFF;
 		res |= read[1] << 8 & 0xFF00;
