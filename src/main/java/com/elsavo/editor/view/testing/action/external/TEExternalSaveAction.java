@@ -87,7 +87,7 @@ public class TEExternalSaveAction extends DefaultSaveAction {
 				ExternalOperation operation = 
 					textComponentBean.getOperation(
 					"com.elsavo.editor.external.operation.externalapi.WriteToStreamOperation");
-				Map init = buildOperationParameters(format, null, f);
+				Map init = buildOperationParameters(format, f);
 				// A null map means the EPS options were cancelled, so the write operation is not
 				// run.
 				if (init != null) {
@@ -127,12 +127,11 @@ public class TEExternalSaveAction extends DefaultSaveAction {
 	 *
 	 */
 	private Map buildOperationParameters(
-		String format, FileOutputStream fout, File f) {
+		String format, File f) {
 		// Formats are matched with indexOf, so any format containing ".htm" gets the images path,
 		// which is set to the output file's own path.
 		Map init = new HashMap();
 		init.put("Init.Param.Key.Format", format);
-		init.put("Init.Param.Key.OutputStream", fout);
 		init.put("CheckFonts", new Boolean(false));
 		if (format.indexOf(".htm") >= 0) {
 			init.put("Init.Param.Key.ImagesPath", f.getPath());
