@@ -586,12 +586,17 @@ public class TEMinimalHTMLWriter extends MinimalHTMLWriter implements TEStyleAtt
   protected String getText(Element elem) throws BadLocationException {
   	String res = super.getText(elem);
   	if (res != null) {
-  		res = res.replaceAll("&", "&amp;");
-  		res = res.replaceAll("<", "&lt;");
-  		res = res.replaceAll(">", "&gt;");
+  		res = escapeMarkup(res);
   	}
 
   	return res;
+  }
+
+  /**
+   * Escapes "&", "<" and ">" as entities; getText and the text split at a column break use it.
+   */
+  private static String escapeMarkup(String text) {
+  	return text.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
   }
 
 
@@ -617,7 +622,7 @@ public class TEMinimalHTMLWriter extends MinimalHTMLWriter implements TEStyleAtt
 					nextColStr = nextColStr.substring(0, nextColStr.length() - 1);
 			}
 			if (nextColStr.length() > 0) {
-					nextColStr = nextColStr.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
+					nextColStr = escapeMarkup(nextColStr);
 					write(nextColStr);
 			}
         }
@@ -641,7 +646,7 @@ public class TEMinimalHTMLWriter extends MinimalHTMLWriter implements TEStyleAtt
 					prevColStr = prevColStr.substring(0, prevColStr.length() - 1);
 				}
 				if (prevColStr.length() > 0) {
-					prevColStr = prevColStr.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
+					prevColStr = escapeMarkup(prevColStr);
 					write(prevColStr);
 				}
 			}
