@@ -1,5 +1,10 @@
 package com.elsavo.editor.client_server.server;
 
+import com.elsavo.editor.client_server.common.GetImage;
+import com.elsavo.editor.client_server.common.GetStyle;
+import com.elsavo.editor.client_server.common.GetTEDocument;
+import com.elsavo.editor.client_server.common.SendTEDocument;
+import com.elsavo.editor.client_server.common.SendTEDocumentDimension;
 import com.elsavo.editor.client_server.exception.TEWrongParametersException;
 import com.elsavo.editor.exception.TEException;
 import com.oreilly.servlet.multipart.FilePart;
@@ -8,11 +13,14 @@ import com.oreilly.servlet.multipart.ParamPart;
 import com.oreilly.servlet.multipart.Part;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Vector;
 
 import javax.servlet.RequestDispatcher;
@@ -26,11 +34,18 @@ import javax.servlet.http.HttpUtils;
 public class JTEServerFacadeServlet extends HttpServlet
 {
   private static final int MAX_POST = 104857600;
+  /** The commands a request may name; each is mapped at the sibling path of the same name. */
+  private static final List COMMAND_IDS = Arrays.asList(new String[] {GetTEDocument.COMMAND_ID,
+      SendTEDocument.COMMAND_ID, SendTEDocumentDimension.COMMAND_ID, GetImage.COMMAND_ID, GetStyle.COMMAND_ID});
+  /** The classes an uploaded document (a TEDocument and what it holds) is made of; any other is refused. */
+  private static final String DOCUMENT_CLASSES = "com.elsavo.editor.model.**;java.lang.*;java.util.*;"
+      + "java.awt.Color;java.awt.color.*;java.awt.font.TextAttribute;java.text.AttributedCharacterIterator$Attribute;"
+      + "javax.swing.ImageIcon*;javax.swing.event.EventListenerList;javax.swing.text.*;!*";
   protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException 
   {
     parseRequest(request);
     String commandID = HTTPServletCommand.getParameter(request, "commandID");
-    if (commandID != null) {
+    if (COMMAND_IDS.contains(commandID)) {
       RequestDispatcher theNext = request.getRequestDispatcher(commandID);
       try {
         theNext.forward(request, response);
@@ -77,6 +92,7 @@ public class JTEServerFacadeServlet extends HttpServlet
           String contentType = filePart.getContentType();
           if ("application/octet-stream".equals(contentType)) {
             ObjectInputStream ois = new ObjectInputStream(filePart.getInputStream());
+            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(DOCUMENT_CLASSES));
             Object value;
             try {
               value = ois.readObject();
