@@ -17,7 +17,7 @@ public abstract class HTTPServletCommand extends HttpServlet implements JTEComma
     protected abstract void analizeRequest ( HttpServletRequest request ) throws TEWrongParametersException;
     protected abstract void makeResponse ( OutputStream out ) throws IOException;
 
-    protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+    protected synchronized void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
       
         OutputStream out = response.getOutputStream();
         try {
