@@ -55,20 +55,20 @@ public class ThickThinBorderStyle extends ComposedBorder{
 		
 		float oneLineThickness=UnitsConverter.pointsToPixels(getThickness())/linesCount;
 		
-		// The thick line is two parts wide and offset one pixel along the normal, not scaled by
-		// thickness. The thin line goes 1.5 pixels to the other side. A left-to-right horizontal
-		// segment at y gives y-1 and y+1.5.
+		// The thick line is two parts wide and offset one part along the normal. The thin line
+		// goes 1.5 parts to the other side, leaving a gap of one part. A left-to-right horizontal
+		// segment at y with 2 px parts gives y-2 and y+3.
 		g2.setStroke(new BasicStroke(oneLineThickness*2,
 						BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER));
 		g2.draw(new Line2D.Double(
-			xStart+signY*onePixelDx, yStart-signX*onePixelDy,
-				xFinish+signY*onePixelDx, yFinish-signX*onePixelDy)
+			xStart+signY*onePixelDx*oneLineThickness, yStart-signX*onePixelDy*oneLineThickness,
+				xFinish+signY*onePixelDx*oneLineThickness, yFinish-signX*onePixelDy*oneLineThickness)
 		);
 		g2.setStroke(new BasicStroke(oneLineThickness,
 						BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER));
 		g2.draw(new Line2D.Double(
-			xStart-signY*onePixelDx*1.5, yStart+signX*onePixelDy*1.5,
-				xFinish-signY*onePixelDx*1.5, yFinish+signX*onePixelDy*1.5)
+			xStart-signY*onePixelDx*oneLineThickness*1.5, yStart+signX*onePixelDy*oneLineThickness*1.5,
+				xFinish-signY*onePixelDx*oneLineThickness*1.5, yFinish+signX*onePixelDy*oneLineThickness*1.5)
 		);
 	}
 

@@ -52,15 +52,18 @@ public class ThinThickBorderStyle extends ComposedBorder {
 
         g2.setStroke(new BasicStroke(oneLineThickness,
                 BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER));
-        // The thin line moves 1.5 steps along (signY, -signX), across the segment. The thick line
-        // below moves 1 step the other way, so the two lines sit on opposite sides.
-        g2.draw(new Line2D.Double(xStart + signY * onePixelDx * 1.5, yStart - signX * onePixelDy * 1.5,
-                xFinish + signY * onePixelDx * 1.5, yFinish - signX * onePixelDy * 1.5));
+        // The thin line moves 1.5 line widths along (signY, -signX), across the segment. The thick
+        // line below moves 1 line width the other way, so the two lines sit on opposite sides with
+        // a gap of one line width, as in drawPath.
+        g2.draw(new Line2D.Double(xStart + signY * onePixelDx * oneLineThickness * 1.5,
+                yStart - signX * onePixelDy * oneLineThickness * 1.5,
+                xFinish + signY * onePixelDx * oneLineThickness * 1.5,
+                yFinish - signX * onePixelDy * oneLineThickness * 1.5));
         //draw left border
         g2.setStroke(new BasicStroke(oneLineThickness * 2,
                 BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER));
-        g2.draw(new Line2D.Double(xStart - signY * onePixelDx, yStart + signX * onePixelDy,
-                xFinish - signY * onePixelDx, yFinish + signX * onePixelDy));
+        g2.draw(new Line2D.Double(xStart - signY * onePixelDx * oneLineThickness, yStart + signX * onePixelDy * oneLineThickness,
+                xFinish - signY * onePixelDx * oneLineThickness, yFinish + signX * onePixelDy * oneLineThickness));
         // end leftBorder
     }
 
