@@ -229,13 +229,17 @@ public class PackWalker
 	    color[3] = unpackNum();
     }
     
-    public void unpackColor(Color color)
+    /**
+     * Returns the colour read, as PackWriter.packColor(Color) wrote it: each component is shifted
+     * back down 8 bits. The given colour is not changed.
+     */
+    public Color unpackColor(Color color)
     {
         int nRed = (short) unpackNum();
         int nGreen = (short) unpackNum();
         int nBlue = (short) unpackNum();
 	    int nAlpha = (short) unpackNum();
-        color = new Color(nRed, nGreen, nBlue, nAlpha);
+        return new Color(nRed >> 8 & 0xFF, nGreen >> 8 & 0xFF, nBlue >> 8 & 0xFF, nAlpha >> 8 & 0xFF);
     }
     
     public void unpackPointStart(PointStart start) 
