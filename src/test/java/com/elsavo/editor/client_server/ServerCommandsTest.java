@@ -23,12 +23,17 @@ import com.elsavo.editor.view.testing.host.JTEServerHost;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.io.Serializable;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -189,6 +194,63 @@ public class ServerCommandsTest {
         sender.addFormData("DocumentID", "0");
         TEWrongParametersException e = (TEWrongParametersException) post("", sender);
         assertEquals("Wrong CommandID", e.getMessage());
+
+        sender = new MultiContentSender();
+        sender.addFormData(JTECommand.PAR_COMMAND_ID, "Nothing");
+        e = (TEWrongParametersException) post("", sender);
+        assertEquals("Wrong CommandID", e.getMessage());
+    }
+
+    /** A serializable class that no document holds; the flag is set when one is read. */
+    public static class NotADocumentPart implements Serializable {
+        static boolean read;
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            read = true;
+        }
+    }
+
+    @Test
+    public void facadeReadsNoUploadedObjectThatNoDocumentHolds() throws Exception {
+        MultiContentSender sender = new MultiContentSender();
+        sender.addFormData(JTECommand.PAR_COMMAND_ID, "GetTEDocument");
+        sender.addFormData("DocumentFormat", ".adf");
+        sender.addFormData("DocumentID", "0");
+        sender.addObject("Extra", new NotADocumentPart());
+        assertEquals("Current ad text", text((TEDocument) post("", sender)));
+        assertFalse(NotADocumentPart.read);
+    }
+
+    @Test
+    public void concurrentRequestsEachGetTheirOwnDocument() throws Exception {
+        writeDocument(new File(data, "adf/7.adf"), "Other ad text");
+        final String[] ids = {"0", "7"};
+        final String[] texts = {"Current ad text", "Other ad text"};
+        final List errors = Collections.synchronizedList(new ArrayList());
+        Thread[] threads = new Thread[8];
+        for (int i = 0; i < threads.length; i++) {
+            final int k = i % 2;
+            threads[i] = new Thread() {
+                public void run() {
+                    try {
+                        for (int n = 0; n < 5; n++) {
+                            String got = text(client.getTEDocument(".adf", ids[k]));
+                            if (!texts[k].equals(got)) {
+                                errors.add(ids[k] + ": " + got);
+                            }
+                        }
+                    } catch (Exception e) {
+                        errors.add(ids[k] + ": " + e);
+                    }
+                }
+            };
+            threads[i].start();
+        }
+        for (int i = 0; i < threads.length; i++) {
+            threads[i].join();
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 
     @Test

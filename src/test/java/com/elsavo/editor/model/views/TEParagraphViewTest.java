@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.elsavo.editor.TETextComponentBean;
 import com.elsavo.editor.model.TEDocument;
+import com.elsavo.editor.model.borders.borderstyles.BorderStyle;
+import com.elsavo.editor.model.borders.borderstyles.ThickThinBorderStyle;
+import com.elsavo.editor.model.borders.borderstyles.ThinThickBorderStyle;
 import com.elsavo.editor.model.columns.Columns;
 import com.elsavo.editor.model.dimensions.Dimensions;
 import com.elsavo.editor.model.style.TEStyleConstants;
 import com.elsavo.editor.model.tabulation.Tabulation;
+import com.elsavo.editor.view.toolkit.renderer.StyleBorderListCellRenderer;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.InputMethodEvent;
@@ -19,7 +24,9 @@ import java.awt.event.InputMethodListener;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
+import javax.swing.CellRendererPane;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.SimpleAttributeSet;
@@ -325,6 +332,27 @@ public class TEParagraphViewTest
       TEStyleConstants.setStrikeThrough(chr, Boolean.TRUE);
     }
     assertTrue(dark[0] + " < " + dark[1], dark[0] + 50 < dark[1]);
+  }
+
+  @Test
+  public void twoLineBorderSamplesLeaveAGapOfOnePart()
+  {
+    BorderStyle[] styles = {new ThinThickBorderStyle(0, Color.black, null, 0, 0.8f),
+        new ThickThinBorderStyle(0, Color.black, null, 0, 0.8f)};
+    for (int i = 0; i < styles.length; i++)
+    {
+      Component cell = new StyleBorderListCellRenderer().getListCellRendererComponent(new JList(),
+          styles[i], 0, false, false);
+      BufferedImage img = new BufferedImage(60, 30, BufferedImage.TYPE_INT_RGB);
+      Graphics g = img.getGraphics();
+      new CellRendererPane().paintComponent(g, cell, null, 0, 0, 60, 30);
+      g.dispose();
+      String column = "";
+      for (int y = 0; y < 30; y++)
+        column += (img.getRGB(30, y) & 0xFF) < 128 ? '#' : '.';
+      // 8 px: a 2 px thin line, a 2 px gap and a 4 px thick line
+      assertTrue(column, column.indexOf(".##..####.") >= 0 || column.indexOf(".####..##.") >= 0);
+    }
   }
 
   @Test
