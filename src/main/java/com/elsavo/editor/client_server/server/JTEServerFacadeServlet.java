@@ -38,9 +38,10 @@ public class JTEServerFacadeServlet extends HttpServlet
   private static final List COMMAND_IDS = Arrays.asList(new String[] {GetTEDocument.COMMAND_ID,
       SendTEDocument.COMMAND_ID, SendTEDocumentDimension.COMMAND_ID, GetImage.COMMAND_ID, GetStyle.COMMAND_ID});
   /** The classes an uploaded document (a TEDocument and what it holds) is made of; any other is refused. */
-  private static final String DOCUMENT_CLASSES = "com.elsavo.editor.model.**;java.lang.*;java.util.*;"
+  private static final ObjectInputFilter DOCUMENT_CLASSES = ObjectInputFilter.Config.createFilter(
+      "com.elsavo.editor.model.**;java.lang.*;java.util.*;"
       + "java.awt.Color;java.awt.color.*;java.awt.font.TextAttribute;java.text.AttributedCharacterIterator$Attribute;"
-      + "javax.swing.ImageIcon*;javax.swing.event.EventListenerList;javax.swing.text.*;!*";
+      + "javax.swing.ImageIcon*;javax.swing.event.EventListenerList;javax.swing.text.*;!*");
   protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException 
   {
     parseRequest(request);
@@ -92,7 +93,7 @@ public class JTEServerFacadeServlet extends HttpServlet
           String contentType = filePart.getContentType();
           if ("application/octet-stream".equals(contentType)) {
             ObjectInputStream ois = new ObjectInputStream(filePart.getInputStream());
-            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(DOCUMENT_CLASSES));
+            ois.setObjectInputFilter(DOCUMENT_CLASSES);
             Object value;
             try {
               value = ois.readObject();
